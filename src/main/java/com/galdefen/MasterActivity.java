@@ -1,0 +1,752 @@
+package com.galdefen;
+
+import android.app.ProgressDialog;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.text.InputType;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galdefen.database.RoyalDatabaseByNameHelper;
+import com.galdefen.models.GSHeaderFooter;
+import com.galdefen.models.GSReportDtl;
+import com.galdefen.models.GSReportMst;
+import com.galdefen.other.AppPreferance;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class MasterActivity extends AppCompatActivity {
+    GSReportMst gsReportMst;
+    String DatabaseName = "";
+    TableLayout table;
+    TextView toolbar_title;
+    private ProgressDialog pDialog;
+    ArrayList<GSReportDtl> Tableheader;
+    private static int SPLASH_TIME_OUT = 500;
+    private String activityType = "master";
+    SearchView searchView = null;
+    String ABTitle = "";
+    int[] fontSize = {12, 15, 18};
+    int[] colwidthincreasedecrease = {-20, 0, 20};
+    String fontPath = "fonts/cour.ttf";
+    Typeface tf;
+    int widthToolbar = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_master);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        tf = Typeface.createFromAsset(getAssets(), fontPath);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
+                        .setAction("Action", null).show();
+            }
+        });
+
+        //Getting the database name passed by the calling activity
+        DatabaseName = getIntent().getStringExtra("DatabaseName");
+
+        activityType = getIntent().getStringExtra("activityType");
+
+        table = (TableLayout) findViewById(R.id.table);
+        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        //Getting the report definition for the master detail table
+        Intent oin = getIntent();
+        gsReportMst = (GSReportMst) oin.getExtras().getSerializable("value");
+        toolbar_title.setText("" + gsReportMst.getReportTitle());
+
+        //getting some extra info. like action bar title other activity pass here
+        Bundle extra = getIntent().getExtras();
+        if (extra != null && extra.containsKey("ActionBarTitle")) {
+            ABTitle = extra.getString("ActionBarTitle");
+            toolbar_title.setText("" + ABTitle);
+        }
+
+        //Replacing the [PKEY] placeholder in the query
+        if (activityType.equals("master")) {
+            gsReportMst.setMTableQry(gsReportMst.getMTableQry().replace("[PKEY]", gsReportMst.getReportMstID()));
+        } else {
+            gsReportMst.setDTableQry(gsReportMst.getDTableQry().replace("[PKEY]", getIntent().getStringExtra("MasterTablePrimaryKey")));
+        }
+
+        pDialog = new ProgressDialog(this);
+        pDialog.setMessage("Please wait...");
+        pDialog.setCancelable(false);
+        pDialog.show();
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                new loadData().execute("");
+            }
+        }, SPLASH_TIME_OUT);
+
+    }
+
+    private void mainDataEmpity() {
+        table.removeAllViews();
+        TableRow row = new TableRow(this);
+        row.setGravity(Gravity.CENTER);
+        row.setBackgroundResource(R.color.tableBackGround);
+
+        for (int a = 0; a < Tableheader.size(); a++) {
+            TextView text = new TextView(this);
+            text.setGravity(Gravity.CENTER);
+            setAligment(text, Integer.parseInt(Tableheader.get(a).getColAlignment()));
+            text.setText("");
+            text.setPadding(10, 10, 10, 10);
+
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize[AppPreferance.getFontSize(this)]);
+
+            text.setTextColor(getResources().getColor(R.color.black));
+
+            int containWidth = calculateWidth(Tableheader.get(a).getColWidth());
+
+            TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(containWidth,
+                    TableRow.LayoutParams.MATCH_PARENT);
+            layoutParams.setMargins(1, 1, 1, 1);
+            text.setLayoutParams(layoutParams);
+
+            text.setBackgroundResource(R.color.tableWhite);
+
+
+            if (!gsReportMst.getDTableQry().equals("") && activityType.equals("master")) {
+                text.setBackground(getResources().getDrawable(R.drawable.table_row_select));
+            }
+
+            if (gsReportMst.getReportTitle().equals("Address Book")) {
+                text.setBackground(getResources().getDrawable(R.drawable.table_row_select));
+            }
+
+            row.addView(text);
+        }
+        table.addView(row);
+    }
+
+    private void mainDataLoading(Cursor thsData) {
+        table.removeAllViews();
+        int i = 0;
+        String ActionBarTitle = "";
+        String MasterTablePrimaryKey = "";
+        do {
+            if (activityType.equals("master")) {
+                try {
+
+                    MasterTablePrimaryKey = thsData.getString(thsData.getColumnIndex(gsReportMst.getMPkeyCol()));
+                    ActionBarTitle = thsData.getString(thsData.getColumnIndex(gsReportMst.getMDisplayCol()));
+                } catch (Exception e) {
+                }
+            }
+            TableRow row = new TableRow(this);
+            row.setGravity(Gravity.CENTER);
+            row.setBackgroundResource(R.color.tableBackGround);
+
+
+            for (int a = 0; a < Tableheader.size(); a++) {
+                TextView text = new TextView(this);
+                text.setGravity(Gravity.CENTER);
+                setAligment(text, Integer.parseInt(Tableheader.get(a).getColAlignment()));
+
+                if (Tableheader.get(a).getColDataType().equals("N")) {
+                    String data = thsData.getDouble(thsData.getColumnIndex(Tableheader.get(a).getColName())) + "";
+                    if (!data.equals("")) {
+                        data = data.replace(" ", "");
+                        String Extra = "";
+                        if (data.indexOf("CR") > 0) {
+                            data = data.replace("CR", "");
+                            Extra = " CR";
+                        }
+                        if (data.indexOf("DB") > 0) {
+                            data = data.replace("DB", "");
+                            Extra = " DB";
+                        }
+                        String display = round(Double.parseDouble(data), Integer.parseInt(Tableheader.get(a).getColDecimal()));
+                        if (display.equals("")) {
+                            text.setText("");
+                        } else {
+                            text.setText(display + "" + Extra);
+                        }
+
+                    } else {
+                        text.setText("");
+                    }
+
+                } else {
+                    text.setText(thsData.getString(thsData.getColumnIndex(Tableheader.get(a).getColName())));
+                }
+                text.setPadding(10, 10, 10, 10);
+
+                text.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize[AppPreferance.getFontSize(this)]);
+
+                text.setTextColor(getResources().getColor(R.color.black));
+
+                int containWidth = calculateWidth(Tableheader.get(a).getColWidth());
+
+                TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(containWidth, TableRow.LayoutParams.MATCH_PARENT);
+                layoutParams.setMargins(1, 1, 1, 1);
+                text.setLayoutParams(layoutParams);
+
+                text.setBackgroundResource(R.color.tableWhite);
+
+
+                if (!gsReportMst.getDTableQry().equals("") && activityType.equals("master")) {
+                    text.setBackground(getResources().getDrawable(R.drawable.table_row_select));
+                }
+
+                if (gsReportMst.getReportTitle().equals("Address Book")) {
+                    text.setBackground(getResources().getDrawable(R.drawable.table_row_select));
+                }
+
+                try {
+                    setTextFont(thsData.getString(thsData.getColumnIndex("IsFixFont")), text);
+                } catch (Exception e) {
+
+                }
+                row.addView(text);
+
+            }
+            final String finalMasterTablePrimaryKey = MasterTablePrimaryKey;
+            final String finalActionBarTitle = ActionBarTitle;
+
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (gsReportMst.getReportTitle().equals("Address Book")) {
+                        Intent in = new Intent(getApplicationContext(), Addressbook.class);
+                        in.putExtra("pkid", "" + finalMasterTablePrimaryKey);
+                        in.putExtra("databasename", "" + DatabaseName);
+                        startActivity(in);
+                    } else {
+
+
+                        if (!gsReportMst.getDTableQry().equals("") && activityType.equals("master")) {
+                            Intent i = new Intent(MasterActivity.this, MasterActivity.class);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("value", gsReportMst);
+                            i.putExtras(bundle);
+                            i.putExtra("activityType", "detail");
+                            i.putExtra("MasterTablePrimaryKey", finalMasterTablePrimaryKey);
+                            i.putExtra("DatabaseName", DatabaseName);
+                            i.putExtra("ActionBarTitle", finalActionBarTitle);
+                            startActivity(i);
+                        }
+                    }
+                }
+
+            });
+
+            table.addView(row);
+            i++;
+        }
+
+        while (thsData.moveToNext());
+
+
+    }
+
+    private void setTextFont(String isfontfix, TextView text) {
+        if (isfontfix.equals("1")) {
+            text.setTypeface(tf);
+        }
+    }
+
+    private int viewWidth(View view) {
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(widthMeasureSpec, heightMeasureSpec);
+        return view.getMeasuredWidth();
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_master, menu);
+
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+
+        if (searchItem != null) {
+            searchView = (SearchView) searchItem.getActionView();
+        } if (searchView != null) {
+            searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        }
+
+        SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
+            public boolean onQueryTextChange(String newText) {
+                return true;
+            }
+
+            public boolean onQueryTextSubmit(String query) {
+                Cursor cr = null;
+
+
+                if (query.length() != 0) {
+                    if (activityType.equals("master")) {
+                        cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getSearch(gsReportMst.getMTableQry(), Tableheader, query);
+                    } else {
+                        cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getSearch(gsReportMst.getDTableQry(), Tableheader, query);
+                    }
+                }
+
+                if (query.length() == 0) {
+                    if (activityType.equals("master")) {
+                        cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getMTableQry());
+                    } else {
+                        cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getDTableQry());
+                    }
+                }
+
+                if (cr.moveToFirst()) {
+                    mainDataLoading(cr);
+                }
+
+                if (cr.getCount() == 0)
+                    Toast.makeText(MasterActivity.this, "No Record Found!!", Toast.LENGTH_SHORT).show();
+
+                return true;
+            }
+        };
+        searchView.setOnQueryTextListener(queryTextListener);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+
+        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // set the value empty
+                EditText et = (EditText) findViewById(R.id.search_src_text);
+                et.setText("");
+                searchView.setQuery("", false);
+                searchView.onActionViewCollapsed();
+                Cursor cr = null;
+                if (activityType.equals("master")) {
+                    cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getMTableQry());
+                } else {
+                    cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getDTableQry());
+                }
+
+
+                if (cr.moveToFirst()) {
+                    mainDataLoading(cr);
+                }
+
+            }
+        });
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    void setAligment(TextView text, int aligment) {
+        switch (aligment) {
+            case 0:
+                text.setGravity(Gravity.CENTER);
+                break;
+            case 1:
+                text.setGravity(Gravity.LEFT);
+                break;
+            case 2:
+                text.setGravity(Gravity.CENTER);
+                break;
+            case 3:
+                text.setGravity(Gravity.RIGHT);
+                break;
+        }
+
+    }
+
+
+    /*
+      Formats the value with the given number of decimals; a zero value gives an empty string
+     */
+    public static String round(double value, int places) {
+        String tempData;
+        String tempData2 = "";
+        if (places == 0) {
+            tempData = "" + (int) value;
+        } else {
+            StringBuilder decimal = new StringBuilder(places + 2);
+            decimal.append("#####,##,##0.");
+
+            for (int x = 0; x < places; x++) {
+                decimal.append("0");
+                tempData2 += "0";
+            }
+            DecimalFormat d = new DecimalFormat(decimal.toString());
+            tempData = d.format(value);
+            if (tempData.equals("0." + tempData2)) {
+                return "";
+            }
+        }
+        return tempData;
+    }
+
+    /*
+      Formats the value with the given number of decimals for the footer table
+     */
+    public static String roundFooter(double value, int places) {
+        String tempData = "";
+        if (places == 0) {
+            tempData = "" + (int) value;
+        } else {
+            StringBuilder decimal = new StringBuilder(places + 2);
+            decimal.append("#####,##,##0.");
+
+            for (int x = 0; x < places; x++) {
+                decimal.append("0");
+            }
+            DecimalFormat d = new DecimalFormat(decimal.toString());
+            tempData = d.format(value);
+        }
+        return tempData;
+    }
+
+    /*
+    Calculating width of main table data row
+     */
+    int calculateWidth(String databaseSize) {
+        double x = 0;
+        if (AppPreferance.getFontSize(this) == 0) {
+            x = (Double.parseDouble(databaseSize) * 0.8) * Double.parseDouble(AppPreferance.getWidth(this));
+        }
+
+        if (AppPreferance.getFontSize(this) == 1) {
+            x = (Double.parseDouble(databaseSize)) * Double.parseDouble(AppPreferance.getWidth(this));
+        }
+        if (AppPreferance.getFontSize(this) == 2) {
+            x = (Double.parseDouble(databaseSize) * 1.2) * Double.parseDouble(AppPreferance.getWidth(this));
+        }
+
+        return (int) x;
+    }
+
+
+    private class loadData extends AsyncTask<String, Void, Cursor> {
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected Cursor doInBackground(String... strings) {
+            Cursor cr = null;
+            if (activityType.equals("master")) {
+                cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getMTableQry());
+
+            } else {
+                Log.d("REQ", "DETAIL" + gsReportMst.getDTableQry());
+                cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getDTableQry());
+            }
+            return cr;
+        }
+
+        @Override
+        synchronized protected void onPostExecute(Cursor cr) {
+
+            if (activityType.equals("master")) {
+                Tableheader = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getReportDtl(gsReportMst.getReportMstID(), "M");
+            } else {
+                Tableheader = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getReportDtl(gsReportMst.getReportMstID(), "D");
+            }
+
+
+            if (cr.moveToFirst() && cr != null) {
+                mainDataLoading(cr);
+            } else if (cr.getCount() == 0) {
+                mainDataEmpity();
+            }
+
+            //Table Title
+            TableLayout tableTitle = (TableLayout) findViewById(R.id.tableTitle);
+            //Initilizing the table row
+            TableRow rowHeader = new TableRow(MasterActivity.this);
+            rowHeader.setBackgroundResource(R.color.tableoffWhite3);
+
+
+            for (int a = 0; a < Tableheader.size(); a++) {
+                TextView textHeader = new TextView(MasterActivity.this);
+                textHeader.setGravity(Gravity.CENTER);
+                textHeader.setText(Tableheader.get(a).getColCaption());
+
+                textHeader.setPadding(10, 10, 10, 10);
+                setAligment(textHeader, Integer.parseInt(Tableheader.get(a).getColAlignment()));
+
+                int containWidth = calculateWidth(Tableheader.get(a).getColWidth());
+
+                TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(containWidth,
+                        TableRow.LayoutParams.MATCH_PARENT);
+                layoutParams.setMargins(1, 1, 1, 1);
+                textHeader.setLayoutParams(layoutParams);
+
+
+                textHeader.setBackgroundColor(getResources().getColor(R.color.tableoffWhite2));
+                textHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize[AppPreferance.getFontSize(MasterActivity.this)]);
+                widthToolbar = fontSize[AppPreferance.getFontSize(MasterActivity.this)];
+                textHeader.setTypeface(null, Typeface.BOLD);
+                textHeader.setTextColor(getResources().getColor(R.color.black));
+                rowHeader.addView(textHeader);
+
+
+            }
+
+            tableTitle.addView(rowHeader);
+
+            //sub header show top side of table
+            ArrayList<GSHeaderFooter> Sheader;
+            if (activityType.equals("master")) {
+                Sheader = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getHeaderFooter(gsReportMst.getReportMstID(), "M", "H");
+            } else {
+                Sheader = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getHeaderFooter(gsReportMst.getReportMstID(), "D", "H");
+            }
+
+            int DHeaderRow;
+            if (activityType.equals("master")) {
+                DHeaderRow = Integer.parseInt(gsReportMst.getMHeaderRow());
+            } else {
+                DHeaderRow = Integer.parseInt(gsReportMst.getDHeaderRow());
+            }
+
+
+            for (int c = 1; c <= DHeaderRow; c++) {
+                //Initilizing the table row
+                TableRow rowSubHeader = new TableRow(MasterActivity.this);
+                rowSubHeader.setBackgroundResource(R.color.tableoffWhite);
+
+
+                for (int a = 0; a < Tableheader.size(); a++) {
+                    String setdata = "";
+                    int position = 0;
+                    int align = 0;
+                    for (int b = 0; b < Sheader.size(); b++) {
+                        align = Integer.parseInt(Sheader.get(b).getColAlignment());
+                        if (Tableheader.get(a).getColName().equals(Sheader.get(b).getColName())) {
+
+                            setdata = Sheader.get(b).getColData();
+                            switch (setdata) {
+                                case "[TOTAL]":
+                                    Double total = 0.0;
+                                    try {
+                                        if (cr.moveToFirst()) {
+                                            do {
+                                                if (Tableheader.get(a).getColDataType().equals("N")) {
+                                                    String temp = cr.getDouble(cr.getColumnIndex(Sheader.get(b).getColName())) + "";
+                                                    temp = temp.replace(" ", "");
+                                                    temp = temp.replace("CR", "");
+                                                    temp = temp.replace("DB", "");
+                                                    if (!temp.equals("")) {
+                                                        total = total + (Double.parseDouble(temp));
+                                                    }
+                                                } else {
+                                                    String temp = cr.getString(cr.getColumnIndex(Sheader.get(b).getColName()));
+                                                    temp = temp.replace(" ", "");
+                                                    temp = temp.replace("CR", "");
+                                                    temp = temp.replace("DB", "");
+                                                    if (!temp.equals("")) {
+                                                        total = total + (Double.parseDouble(temp));
+                                                    }
+                                                }
+                                            }
+                                            while (cr.moveToNext());
+                                        }
+
+                                        if (!total.equals("")) {
+                                            setdata = "" + (round(total, (Integer.parseInt(Tableheader.get(a).getColDecimal()))));
+                                        }
+                                    } catch (Exception ex) {
+                                        setdata = "N/F";
+                                        Log.d("Ex", "" + ex.getMessage());
+                                    }
+                                    break;
+                                default:
+                                    Pattern p = Pattern.compile("\\(([^)]+)\\)");
+                                    Matcher m = p.matcher(setdata);
+                                    position = setdata.indexOf("[");
+                                    if (position > -1) {
+                                        String cName = Sheader.get(b).getColData().replace("[", "");
+                                        cName = cName.replace("]", "");
+                                        String q = "select " + cName + " from " + gsReportMst.getMTableName() + " where " + gsReportMst.getMPkeyCol() + "=" + getIntent().getStringExtra("MasterTablePrimaryKey");
+                                        Log.d("CheckingQueary", " " + q);
+                                        setdata = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getSpicalVialue(q);
+                                    }
+                                    break;
+                            }
+                        }
+                    }
+                    TextView textHeader = new TextView(MasterActivity.this);
+                    textHeader.setGravity(Gravity.CENTER);
+                    textHeader.setText(setdata);
+
+                    textHeader.setPadding(10, 10, 10, 10);
+                    textHeader.setTypeface(textHeader.getTypeface(), Typeface.BOLD);
+                    textHeader.setBackgroundColor(getResources().getColor(R.color.tableHeader));
+                    textHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize[AppPreferance.getFontSize(MasterActivity.this)]);
+                    textHeader.setTypeface(null, Typeface.BOLD);
+                    textHeader.setTextColor(getResources().getColor(R.color.black));
+                    setAligment(textHeader, align);
+                    int containWidth = calculateWidth(Tableheader.get(a).getColWidth());
+
+                    TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(containWidth,
+                            TableRow.LayoutParams.MATCH_PARENT);
+                    layoutParams.setMargins(1, 1, 1, 1);
+                    textHeader.setLayoutParams(layoutParams);
+
+                    rowSubHeader.addView(textHeader);
+                }
+                tableTitle.addView(rowSubHeader);
+            }
+
+
+            //Table footer
+            TableLayout tableFooter = (TableLayout) findViewById(R.id.tableFooter);
+            ArrayList<GSHeaderFooter> footer;
+            if (activityType.equals("master")) {
+                footer = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getHeaderFooter(gsReportMst.getReportMstID(), "M", "F");
+            } else {
+                footer = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getHeaderFooter(gsReportMst.getReportMstID(), "D", "F");
+            }
+
+            int DFooterRow;
+            if (activityType.equals("master")) {
+                DFooterRow = Integer.parseInt(gsReportMst.getMFooterRow());
+            } else {
+                DFooterRow = Integer.parseInt(gsReportMst.getDFooterRow());
+            }
+
+
+            for (int c = 1; c <= DFooterRow; c++) {
+                //Initilizing the table row
+                TableRow rowSubFooter = new TableRow(MasterActivity.this);
+                rowSubFooter.setBackgroundResource(R.color.tableoffWhite);
+
+                for (int a = 0; a < Tableheader.size(); a++) {
+                    String setdata = "";
+                    int position = 0;
+                    int align = 0;
+                    for (int b = 0; b < footer.size(); b++) {
+                        align = Integer.parseInt(footer.get(b).getColAlignment());
+                        if (Tableheader.get(a).getColName().equals(footer.get(b).getColName())) {
+                            if (footer.get(b).getRowNo().equals("" + c)) {
+                                setdata = footer.get(b).getColData();
+                                switch (setdata) {
+                                    case "[TOTAL]":
+                                        Double total = 0.0;
+                                        try {
+                                            if (cr.moveToFirst()) {
+                                                do {
+                                                    if (Tableheader.get(a).getColDataType().equals("N")) {
+                                                        String temp = cr.getDouble(cr.getColumnIndex(footer.get(b).getColName())) + "";
+                                                        temp = temp.replace(" ", "");
+                                                        temp = temp.replace("CR", "");
+                                                        temp = temp.replace("DB", "");
+                                                        if (!temp.equals("")) {
+                                                            total = total + (Double.parseDouble(temp));
+                                                        }
+                                                    } else {
+                                                        String temp = cr.getString(cr.getColumnIndex(footer.get(b).getColName()));
+                                                        temp = temp.replace(" ", "");
+                                                        temp = temp.replace("CR", "");
+                                                        temp = temp.replace("DB", "");
+                                                        if (!temp.equals("")) {
+                                                            total = total + (Double.parseDouble(temp));
+                                                        }
+                                                    }
+                                                }
+                                                while (cr.moveToNext());
+                                            }
+                                            setdata = "" + roundFooter(total, (Integer.parseInt(Tableheader.get(a).getColDecimal())));
+                                        } catch (Exception ex) {
+                                            setdata = "N/F";
+                                            Log.d("Ex", "" + ex.getMessage());
+                                        }
+                                        break;
+                                    default:
+                                        Pattern p = Pattern.compile("\\(([^)]+)\\)");
+                                        Matcher m = p.matcher(setdata);
+                                        position = setdata.indexOf("[");
+                                        if (position > -1) {
+                                            String cName = footer.get(b).getColData().replace("[", "");
+                                            cName = cName.replace("]", "");
+                                            String q = "select " + cName + " from " + gsReportMst.getMTableName() + " where " + gsReportMst.getMPkeyCol() + "=" + getIntent().getStringExtra("MasterTablePrimaryKey");
+                                            Log.d("CheckingQueary", " " + q);
+                                            setdata = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getSpicalVialue(q);
+                                        }
+                                        break;
+                                }
+
+                            }
+                        }
+                    }
+                    TextView textHeader = new TextView(MasterActivity.this);
+                    textHeader.setGravity(Gravity.CENTER);
+                    textHeader.setText(setdata);
+
+                    textHeader.setPadding(10, 10, 10, 10);
+                    textHeader.setBackgroundColor(getResources().getColor(R.color.tableHeader));
+                    textHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize[AppPreferance.getFontSize(MasterActivity.this)]);
+                    textHeader.setTypeface(null, Typeface.BOLD);
+                    textHeader.setTextColor(getResources().getColor(R.color.black));
+                    setAligment(textHeader, align);
+
+                    rowSubFooter.addView(textHeader);
+                    viewWidth(textHeader);
+
+                    int containWidth = calculateWidth(Tableheader.get(a).getColWidth());
+
+                    TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(containWidth,
+                            TableRow.LayoutParams.MATCH_PARENT);
+                    layoutParams.setMargins(1, 1, 1, 1);
+                    textHeader.setLayoutParams(layoutParams);
+
+                }
+                tableFooter.addView(rowSubFooter);
+            }
+
+            if (pDialog.isShowing())
+                pDialog.dismiss();
+
+
+            if (AppPreferance.getFontSize(MasterActivity.this) != 0) {
+                toolbar_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, widthToolbar);
+            }
+
+
+        }
+    }
+}
