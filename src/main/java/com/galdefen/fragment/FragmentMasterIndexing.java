@@ -102,7 +102,7 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
                     boolean isRegister = AppPreferance.isMobileNumberVerified(getActivity());
                     if(isRegister == true){
                         message = "";
-                        serverRequest("http://billing.example/billing/mob/getreg.php?key=YOUR_API_KEY&umob=" + AppPreferance.getCountryCode(getActivity()) + AppPreferance.getMobileNumber(getActivity()));
+                        serverRequest(Constant.PRIMARYURL + "&umob=" + AppPreferance.getCountryCode(getActivity()) + AppPreferance.getMobileNumber(getActivity()));
                     }
                     else{
                         Intent in  = new Intent(getActivity(), MobileNumberVarification.class);
