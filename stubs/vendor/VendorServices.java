@@ -1,3 +1,4 @@
+// Stand-in for the vendor's web services (registration/licence service and SMS gateway), which can't be had here.
 package vendor;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -70,9 +70,9 @@ public abstract class AppTestCase {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    /** A finger's tap on the item at that position */
+    /** A finger's tap on the item at that position, later than a double tap's time after the one before */
     protected static void tap(RecyclerView recyclerView, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View child = recyclerView.getLayoutManager().findViewByPosition(position);
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
