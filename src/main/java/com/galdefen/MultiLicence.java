@@ -6,15 +6,13 @@ import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galdefen.app.Constant;
 import com.galdefen.database.RoyalDatabaseHelper;
 import com.galdefen.recyclerviewutils.ClickListener;
 import com.galdefen.recyclerviewutils.RecyclerTouchListener;
+import com.galdefen.recyclerviewutils.TextAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,6 +22,7 @@ import java.util.ArrayList;
  */
 public class MultiLicence extends AppCompatActivity {
     ArrayList<File> licences = new ArrayList<>();
+    ArrayList<String> names = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,28 +33,13 @@ public class MultiLicence extends AppCompatActivity {
             for (File file : list) {
                 if (new File(file, "Main.db3").exists()) {
                     licences.add(file);
+                    names.add(file.getName());
                 }
             }
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_company_mst, viewGroup, false)) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-                ((TextView) viewHolder.itemView.findViewById(R.id.tv_country)).setText(licences.get(i).getName());
-            }
-
-            @Override
-            public int getItemCount() {
-                return licences.size();
-            }
-        });
+        recyclerView.setAdapter(new TextAdapter(names));
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galdefen.IndexingActivity;
 import com.galdefen.R;
@@ -16,6 +15,7 @@ import com.galdefen.database.RoyalDatabaseHelper;
 import com.galdefen.models.GSYearMst;
 import com.galdefen.recyclerviewutils.ClickListener;
 import com.galdefen.recyclerviewutils.RecyclerTouchListener;
+import com.galdefen.recyclerviewutils.TextAdapter;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,11 @@ public class FragmentCompanyYearMaster extends Fragment {
         arrayCompanyYearMsts = RoyalDatabaseHelper.getInstance(getActivity()).getYearMst(CmpNo);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.card_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new DataAdapter());
+        ArrayList<String> years = new ArrayList<>();
+        for (GSYearMst gsYearMst : arrayCompanyYearMsts) {
+            years.add(gsYearMst.getFromToDate());
+        }
+        recyclerView.setAdapter(new TextAdapter(years));
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
@@ -53,34 +57,5 @@ public class FragmentCompanyYearMaster extends Fragment {
             }
         }));
         return rootView;
-    }
-
-    public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
-
-        @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_company_mst, viewGroup, false);
-            return new ViewHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            viewHolder.tv_country.setText(arrayCompanyYearMsts.get(i).getFromToDate());
-        }
-
-        @Override
-        public int getItemCount() {
-            return arrayCompanyYearMsts.size();
-        }
-
-        public class ViewHolder extends RecyclerView.ViewHolder {
-
-            private TextView tv_country;
-
-            public ViewHolder(View view) {
-                super(view);
-                tv_country = (TextView) view.findViewById(R.id.tv_country);
-            }
-        }
     }
 }
