@@ -186,8 +186,8 @@ public class MasterActivity extends AppCompatActivity {
                 setAligment(text, Integer.parseInt(Tableheader.get(a).getColAlignment()));
 
                 if (Tableheader.get(a).getColDataType().equals("N")) {
-                    String data = thsData.getDouble(thsData.getColumnIndex(Tableheader.get(a).getColName())) + "";
-                    if (!data.equals("")) {
+                    String data = thsData.getString(thsData.getColumnIndex(Tableheader.get(a).getColName()));
+                    if (data != null && !data.equals("")) {
                         data = data.replace(" ", "");
                         String Extra = "";
                         if (data.indexOf("CR") > 0) {
@@ -555,8 +555,8 @@ public class MasterActivity extends AppCompatActivity {
                     int position = 0;
                     int align = 0;
                     for (int b = 0; b < Sheader.size(); b++) {
-                        align = Integer.parseInt(Sheader.get(b).getColAlignment());
-                        if (Tableheader.get(a).getColName().equals(Sheader.get(b).getColName())) {
+                        if (Tableheader.get(a).getColName().equals(Sheader.get(b).getColName()) && Sheader.get(b).getRowNo().equals("" + c)) {
+                            align = Integer.parseInt(Sheader.get(b).getColAlignment());
 
                             setdata = Sheader.get(b).getColData();
                             switch (setdata) {
@@ -660,9 +660,9 @@ public class MasterActivity extends AppCompatActivity {
                     int position = 0;
                     int align = 0;
                     for (int b = 0; b < footer.size(); b++) {
-                        align = Integer.parseInt(footer.get(b).getColAlignment());
                         if (Tableheader.get(a).getColName().equals(footer.get(b).getColName())) {
                             if (footer.get(b).getRowNo().equals("" + c)) {
+                                align = Integer.parseInt(footer.get(b).getColAlignment());
                                 setdata = footer.get(b).getColData();
                                 switch (setdata) {
                                     case "[TOTAL]":

@@ -120,7 +120,7 @@ public abstract class AppTestCase {
                         + " Address4, City, Pincode, Area, State, PhoneNo1, PhoneNo2, PhoneNo3, PhoneNo4, MobileNo1, MobileNo2, FaxNo, EMail, Website)",
                 "INSERT INTO ReportMst (ReportMstID, ReportName, ReportTitle, MTableName, MTableQry, MFooterRow, MPkeyCol, DTableQry, DHeaderRow, MDisplayCol)"
                         + " VALUES (1, '01', 'Ledger', 'AccMst', 'select * from AccMst order by AccID', '1', 'AccID',"
-                        + " 'select * from AccTrn where AccID=[PKEY] order by TrnID', '1', 'AccName')",
+                        + " 'select * from AccTrn where AccID=[PKEY] order by TrnID', '2', 'AccName')",
                 "INSERT INTO ReportMst (ReportMstID, ReportName, ReportTitle, MTableName, MTableQry)"
                         + " VALUES (2, '02', 'Debtors', 'Receivable', 'select * from AccMst where Balance > 0'),"
                         + " (3, '02', 'Creditors', 'Receivable', 'select * from AccMst where Balance < 0')",
@@ -132,11 +132,12 @@ public abstract class AppTestCase {
                         + " (2, 1, 'M', '', 'AccName', 'Name', 100, 1, 1, 1, 'S', 0), (3, 1, 'M', '', 'AccID', 'ID', 40, 1, 0, 3, 'N', 0),"
                         + " (4, 1, 'D', '', 'Narration', 'Narration', 100, 1, 1, 1, 'S', 0), (5, 1, 'D', '', 'Amount', 'Amount', 80, 3, 1, 2, 'N', 2),"
                         + " (6, 2, 'M', '', 'AccName', 'Name', 100, 1, 1, 1, 'S', 0), (7, 4, 'M', '', 'AccountName', 'Account', 100, 1, 1, 1, 'S', 0)",
-                "INSERT INTO HeaderFooter VALUES (1, 1, 'M', 'F', '1', 'Balance', '[TOTAL]', '3'), (2, 1, 'D', 'H', '1', 'Narration', '[AccName]', '1')",
+                "INSERT INTO HeaderFooter VALUES (1, 1, 'M', 'F', '1', 'Balance', '[TOTAL]', '3'), (2, 1, 'D', 'H', '1', 'Narration', '[AccName]', '1'),"
+                        + " (3, 1, 'D', 'H', '2', 'Amount', '[TOTAL]', '3'), (4, 1, 'M', 'F', '1', 'AccName', 'Total', '1')",
                 "INSERT INTO AccMst VALUES (1, 'Cash', 1234.5), (2, 'Bank', -200), (3, 'Capital', 0)",
-                "INSERT INTO AccTrn VALUES (1, 1, 'Opening', 1000), (2, 1, 'Sale', 234.5), (3, 2, 'Fee', -200)",
+                "INSERT INTO AccTrn VALUES (1, 1, 'Opening', 1000), (2, 1, 'Sale', '234.5 CR'), (3, 2, 'Fee', -200)",
                 "INSERT INTO Addressbook VALUES (7, 'Asha Stores', 'Asha', 'Ravi', '', '12 Market Road', '', '', '', 'Pune', '411001', 'Camp',"
-                        + " 'Maharashtra', '0201234567', '', '', '', '9822000000', '', '', 'asha@example.com', '')");
+                        + " 'Maharashtra', '0201234567', '', NULL, '', '9822000000', '', '', 'asha@example.com', '')");
     }
 
     protected static void execute(File file, String... statements) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -73,6 +74,11 @@ public class ReportTest extends AppTestCase {
 
     private static List<String> row(MasterActivity master, int tableId, int row) {
         return texts((ViewGroup) ((TableLayout) master.findViewById(tableId)).getChildAt(row));
+    }
+
+    private static int gravity(MasterActivity master, int tableId, int row, int column) {
+        TextView cell = (TextView) ((ViewGroup) ((TableLayout) master.findViewById(tableId)).getChildAt(row)).getChildAt(column);
+        return cell.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK;
     }
 
     @Test
@@ -154,15 +160,18 @@ public class ReportTest extends AppTestCase {
         assertEquals(Arrays.asList("Cash", "1,234.50"), row(master, R.id.table, 0));
         assertEquals(Arrays.asList("Bank", "-200.00"), row(master, R.id.table, 1));
         assertEquals(Arrays.asList("Capital", ""), row(master, R.id.table, 2));
-        assertEquals(Arrays.asList("", "1,034.50"), row(master, R.id.tableFooter, 0));
+        assertEquals(Arrays.asList("Total", "1,034.50"), row(master, R.id.tableFooter, 0));
+        assertEquals(Gravity.RIGHT, gravity(master, R.id.tableFooter, 0, 1));
 
         ((TableLayout) master.findViewById(R.id.table)).getChildAt(0).performClick();
         MasterActivity detail = loaded((MasterActivity) follow(master));
         assertEquals("Cash", ((TextView) detail.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(Arrays.asList("Narration", "Amount"), row(detail, R.id.tableTitle, 0));
         assertEquals(Arrays.asList("Cash", ""), row(detail, R.id.tableTitle, 1));
+        assertEquals(Gravity.LEFT, gravity(detail, R.id.tableTitle, 1, 0));
+        assertEquals(Arrays.asList("", "1,234.50"), row(detail, R.id.tableTitle, 2));
         assertEquals(Arrays.asList("Opening", "1,000.00"), row(detail, R.id.table, 0));
-        assertEquals(Arrays.asList("Sale", "234.50"), row(detail, R.id.table, 1));
+        assertEquals(Arrays.asList("Sale", "234.50 CR"), row(detail, R.id.table, 1));
 
         ((TableLayout) master.findViewById(R.id.table)).getChildAt(2).performClick();
         MasterActivity empty = loaded((MasterActivity) follow(master));
@@ -199,6 +208,8 @@ public class ReportTest extends AppTestCase {
         assertEquals("Pune 411001", ((EditText) card.findViewById(R.id.edtCity)).getText().toString());
 
         card.findViewById(R.id.imgPhoneNo2).performClick();
+        assertNull(shadowOf(card).getNextStartedActivity());
+        card.findViewById(R.id.imgPhoneNo3).performClick();
         assertNull(shadowOf(card).getNextStartedActivity());
         card.findViewById(R.id.imgMobileNo1).performClick();
         Intent dial = shadowOf(card).getNextStartedActivity();

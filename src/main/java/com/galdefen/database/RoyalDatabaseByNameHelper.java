@@ -40,7 +40,8 @@ public class RoyalDatabaseByNameHelper extends SQLiteOpenHelper {
     }
 
     private static String value(Cursor cursor, String column) {
-        return cursor.getString(cursor.getColumnIndexOrThrow(column));
+        String value = cursor.getString(cursor.getColumnIndexOrThrow(column));
+        return value == null ? "" : value;
     }
 
     /**

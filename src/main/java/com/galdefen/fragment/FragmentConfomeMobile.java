@@ -72,7 +72,7 @@ public class FragmentConfomeMobile extends Fragment implements View.OnClickListe
                 }
                 else
                 {
-                    if(editMobileNumber.length()<1)
+                    if(editCountryCode.length()<=1)
                         editCountryCode.setError("Not valid country code");
                 }
                break;

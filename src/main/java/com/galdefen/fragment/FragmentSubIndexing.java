@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import com.galdefen.IndexingActivity;
 import com.galdefen.MasterActivity;
 import com.galdefen.R;
+import com.galdefen.app.Constant;
 import com.galdefen.database.RoyalDatabaseByNameHelper;
 import com.galdefen.models.GSReportMst;
 import com.galdefen.recyclerviewutils.ClickListener;
@@ -73,7 +73,7 @@ public class FragmentSubIndexing extends Fragment implements View.OnClickListene
 
     private void initialize(View rooView){
         arrayReportMsts = new ArrayList<GSReportMst>();
-        String copyToPath = Environment.getExternalStorageDirectory() + "/5550100000/"+DatabaseName+".db3";
+        String copyToPath = Constant.MasterDatabsePath + "/" + DatabaseName + ".db3";
         arrayReportMsts.addAll(RoyalDatabaseByNameHelper.getInstance(context,copyToPath).getSubReportMst(MTableName));
         dataAdapter = new DataAdapter(arrayReportMsts);
         recyclerView = (RecyclerView) rooView.findViewById(R.id.card_recycler_view);

@@ -108,6 +108,11 @@ public class WebServicesTest extends AppTestCase {
         waitFor(() -> mobile.getError() != null);
         assertEquals("You are not registered User plz Check Your Mobile Number", mobile.getError().toString());
         assertFalse(AppPreferance.isMobileNumberVerified(app));
+
+        EditText countryCode = (EditText) verification.findViewById(R.id.editCountryCode);
+        countryCode.setText("");
+        verification.findViewById(R.id.btnVerifiMobile).performClick();
+        assertEquals("Not valid country code", countryCode.getError().toString());
     }
 
     private IndexingActivity openIndex() {
