@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.galdefen.database.RoyalDatabaseByNameHelper;
 import com.galdefen.models.GsAddressbook;
@@ -25,7 +24,7 @@ public class Addressbook extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addressbook);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(""+ Html.fromHtml("<font color=\"#15428B\"><small><marquee>Address Book</marquee></small></font>"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -36,7 +35,7 @@ public class Addressbook extends AppCompatActivity {
             }
         });
         
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,29 +71,29 @@ public class Addressbook extends AppCompatActivity {
         ((EditText)findViewById(R.id.edtFaxNo)).setText(ds.getFaxNo());
         ((EditText)findViewById(R.id.edtEMail)).setText(ds.getEMail());
         ((EditText)findViewById(R.id.edtWebsite)).setText(ds.getWebsite());
-        ((EditText)findViewById(R.id.edtAccountName)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtPatName)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtContactPerson1)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtContactPerson2)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtAddress1)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtAddress2)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtAddress3)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtAddress4)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtCity)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtPincode)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtArea)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtState)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtPhoneNo1)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtPhoneNo2)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtPhoneNo3)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtPhoneNo4)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtMobileNo1)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtMobileNo2)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtFaxNo)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtEMail)).setEnabled(false);
-        ((EditText)findViewById(R.id.edtWebsite)).setEnabled(false);
+        findViewById(R.id.edtAccountName).setEnabled(false);
+        findViewById(R.id.edtPatName).setEnabled(false);
+        findViewById(R.id.edtContactPerson1).setEnabled(false);
+        findViewById(R.id.edtContactPerson2).setEnabled(false);
+        findViewById(R.id.edtAddress1).setEnabled(false);
+        findViewById(R.id.edtAddress2).setEnabled(false);
+        findViewById(R.id.edtAddress3).setEnabled(false);
+        findViewById(R.id.edtAddress4).setEnabled(false);
+        findViewById(R.id.edtCity).setEnabled(false);
+        findViewById(R.id.edtPincode).setEnabled(false);
+        findViewById(R.id.edtArea).setEnabled(false);
+        findViewById(R.id.edtState).setEnabled(false);
+        findViewById(R.id.edtPhoneNo1).setEnabled(false);
+        findViewById(R.id.edtPhoneNo2).setEnabled(false);
+        findViewById(R.id.edtPhoneNo3).setEnabled(false);
+        findViewById(R.id.edtPhoneNo4).setEnabled(false);
+        findViewById(R.id.edtMobileNo1).setEnabled(false);
+        findViewById(R.id.edtMobileNo2).setEnabled(false);
+        findViewById(R.id.edtFaxNo).setEnabled(false);
+        findViewById(R.id.edtEMail).setEnabled(false);
+        findViewById(R.id.edtWebsite).setEnabled(false);
 
-        ((ImageView)findViewById(R.id.imgPhoneNo1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgPhoneNo1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ds.getPhoneNo1().equals("")) {
@@ -104,7 +103,7 @@ public class Addressbook extends AppCompatActivity {
                 }
             }
         });
-        ((ImageView)findViewById(R.id.imgPhoneNo2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgPhoneNo2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ds.getPhoneNo2().equals("")) {
@@ -114,7 +113,7 @@ public class Addressbook extends AppCompatActivity {
                 }
             }
         });
-        ((ImageView)findViewById(R.id.imgPhoneNo3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgPhoneNo3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ds.getPhoneNo3().equals("")) {
@@ -124,7 +123,7 @@ public class Addressbook extends AppCompatActivity {
                 }
             }
         });
-        ((ImageView)findViewById(R.id.imgPhoneNo4)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgPhoneNo4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ds.getPhoneNo4().equals("")) {
@@ -134,7 +133,7 @@ public class Addressbook extends AppCompatActivity {
                 }
             }
         });
-        ((ImageView)findViewById(R.id.imgMobileNo1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgMobileNo1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ds.getMobileNo1().equals("")) {
@@ -144,7 +143,7 @@ public class Addressbook extends AppCompatActivity {
                 }
             }
         });
-        ((ImageView)findViewById(R.id.imgMobileNo2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgMobileNo2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ds.getMobileNo2().equals("")) {

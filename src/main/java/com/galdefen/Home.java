@@ -2,7 +2,6 @@ package com.galdefen;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import com.galdefen.fragment.FragmentCompanyMstInfo;
 
@@ -15,7 +14,7 @@ public class Home extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_indexing);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new FragmentCompanyMstInfo()).commit();
     }
 }

@@ -24,8 +24,8 @@ public class IndexingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_indexing);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title=(TextView)findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar_title=findViewById(R.id.toolbar_title);
         toolbar_title.setText("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -41,7 +41,7 @@ public class IndexingActivity extends AppCompatActivity {
             }
         });
         
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

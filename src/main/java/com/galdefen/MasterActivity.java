@@ -61,7 +61,7 @@ public class MasterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_master);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         tf = Typeface.createFromAsset(getAssets(), fontPath);
@@ -72,7 +72,7 @@ public class MasterActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,8 +86,8 @@ public class MasterActivity extends AppCompatActivity {
 
         activityType = getIntent().getStringExtra("activityType");
 
-        table = (TableLayout) findViewById(R.id.table);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        table = findViewById(R.id.table);
+        toolbar_title = findViewById(R.id.toolbar_title);
         //Getting the report definition for the master detail table
         Intent oin = getIntent();
         gsReportMst = (GSReportMst) oin.getExtras().getSerializable("value");
@@ -348,12 +348,12 @@ public class MasterActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(queryTextListener);
         searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // set the value empty
-                EditText et = (EditText) findViewById(R.id.search_src_text);
+                EditText et = findViewById(R.id.search_src_text);
                 et.setText("");
                 searchView.setQuery("", false);
                 searchView.onActionViewCollapsed();
@@ -494,7 +494,7 @@ public class MasterActivity extends AppCompatActivity {
             }
 
             //Table Title
-            TableLayout tableTitle = (TableLayout) findViewById(R.id.tableTitle);
+            TableLayout tableTitle = findViewById(R.id.tableTitle);
             //Initilizing the table row
             TableRow rowHeader = new TableRow(MasterActivity.this);
             rowHeader.setBackgroundResource(R.color.tableoffWhite3);
@@ -634,7 +634,7 @@ public class MasterActivity extends AppCompatActivity {
 
 
             //Table footer
-            TableLayout tableFooter = (TableLayout) findViewById(R.id.tableFooter);
+            TableLayout tableFooter = findViewById(R.id.tableFooter);
             ArrayList<GSHeaderFooter> footer;
             if (activityType.equals("master")) {
                 footer = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getHeaderFooter(gsReportMst.getReportMstID(), "M", "F");

@@ -39,7 +39,7 @@ public class Splash extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         selection();
@@ -142,8 +142,8 @@ public class Splash extends AppCompatActivity {
             // Pass null as the parent view because its going in the dialog layout
             View fillterList = inflater.inflate(R.layout.dialog_node_detail, null);
 
-            input1 = (EditText) fillterList.findViewById(R.id.input_username);
-            input2 = (EditText) fillterList.findViewById(R.id.input_mobile_number);
+            input1 = fillterList.findViewById(R.id.input_username);
+            input2 = fillterList.findViewById(R.id.input_mobile_number);
             input1.setText("", TextView.BufferType.EDITABLE);
             input2.setText("", TextView.BufferType.EDITABLE);
 

@@ -43,12 +43,12 @@ public class ReportTest extends AppTestCase {
 
     private IndexingActivity openIndex() throws Exception {
         Home home = start(Home.class, new Intent());
-        tap((RecyclerView) home.findViewById(R.id.card_recycler_view), 0);
+        tap(home.findViewById(R.id.card_recycler_view), 0);
         return (IndexingActivity) follow(home);
     }
 
     private static RecyclerView list(android.app.Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.card_recycler_view);
+        return activity.findViewById(R.id.card_recycler_view);
     }
 
     private static List<String> texts(ViewGroup row) {
@@ -184,7 +184,7 @@ public class ReportTest extends AppTestCase {
         IndexingActivity index = openIndex();
         tap(list(index), 0);
         MasterActivity master = loaded((MasterActivity) follow(index));
-        TableLayout table = (TableLayout) master.findViewById(R.id.table);
+        TableLayout table = master.findViewById(R.id.table);
 
         master.searchView.setQuery("as", true);
         assertEquals(1, table.getChildCount());

@@ -48,8 +48,8 @@ public class SplashTest extends AppTestCase {
         Splash splash = start(Splash.class, new Intent());
         AlertDialog welcome = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Welcome to The Royal Software", ((TextView) welcome.findViewById(R.id.alertTitle)).getText().toString());
-        EditText name = (EditText) welcome.findViewById(R.id.input_username);
-        EditText mobile = (EditText) welcome.findViewById(R.id.input_mobile_number);
+        EditText name = welcome.findViewById(R.id.input_username);
+        EditText mobile = welcome.findViewById(R.id.input_mobile_number);
 
         welcome.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("User Name not valid!", name.getError().toString());
@@ -109,14 +109,14 @@ public class SplashTest extends AppTestCase {
         Splash splash = startSetUp();
         waitFor(splash::isFinishing);
         MultiLicence multiLicence = (MultiLicence) follow(splash);
-        RecyclerView list = (RecyclerView) multiLicence.findViewById(R.id.card_recycler_view);
+        RecyclerView list = multiLicence.findViewById(R.id.card_recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
 
         int picked = multiLicence.licences.indexOf(second);
         tap(list, picked);
         assertEquals(second.getPath(), Constant.MasterDatabsePath);
         Home home = (Home) follow(multiLicence);
-        RecyclerView companies = (RecyclerView) home.findViewById(R.id.card_recycler_view);
+        RecyclerView companies = home.findViewById(R.id.card_recycler_view);
         assertEquals("Royal Traders 5550200000",
                 ((TextView) companies.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_country)).getText().toString());
     }

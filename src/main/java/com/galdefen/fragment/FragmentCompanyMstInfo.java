@@ -98,7 +98,7 @@ public class FragmentCompanyMstInfo extends Fragment implements View.OnClickList
         arrayCompanyMsts = new ArrayList<>();
         arrayCompanyMsts.addAll(RoyalDatabaseHelper.getInstance(getActivity()).getGSCompanyMst());
         dataAdapter = new DataAdapter(arrayCompanyMsts);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.card_recycler_view);
+        recyclerView = rootView.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -144,7 +144,7 @@ public class FragmentCompanyMstInfo extends Fragment implements View.OnClickList
             public ViewHolder(View view) {
                 super(view);
 
-                tv_country = (TextView)view.findViewById(R.id.tv_country);
+                tv_country = view.findViewById(R.id.tv_country);
             }
         }
     }

@@ -33,7 +33,7 @@ public class FragmentCompanyYearMaster extends Fragment {
         final String CmpNo = getArguments().getString("CmpNo");
         final String CmpName = getArguments().getString("CmpName");
         arrayCompanyYearMsts = RoyalDatabaseHelper.getInstance(getActivity()).getYearMst(CmpNo);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.card_recycler_view);
+        recyclerView = rootView.findViewById(R.id.card_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ArrayList<String> years = new ArrayList<>();
         for (GSYearMst gsYearMst : arrayCompanyYearMsts) {

@@ -47,9 +47,9 @@ public class FragmentConfomeMobile extends Fragment implements View.OnClickListe
     {
         Random random=new SecureRandom();
         randome=100000+random.nextInt(900000);
-          btnVerifiMobile=(Button)rootView.findViewById(R.id.btnVerifiMobile);
-          editMobileNumber=(EditText)rootView.findViewById(R.id.editMobileNumber);
-          editCountryCode=(EditText)rootView.findViewById(R.id.editCountryCode);
+          btnVerifiMobile=rootView.findViewById(R.id.btnVerifiMobile);
+          editMobileNumber=rootView.findViewById(R.id.editMobileNumber);
+          editCountryCode=rootView.findViewById(R.id.editCountryCode);
         editMobileNumber.setOnClickListener(this);
         btnVerifiMobile.setOnClickListener(this);
         editMobileNumber.setText(AppPreferance.getMobileNumber(getActivity()));

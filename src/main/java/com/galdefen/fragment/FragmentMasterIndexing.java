@@ -163,7 +163,7 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
         String databseName = Constant.MasterDatabsePath + "/" + DatabaseName + ".db3";
         RoyalDatabaseByNameHelper.mInstance = new RoyalDatabaseByNameHelper(getActivity(), databseName);
         dataAdapter = new DataAdapter(arrayReportMsts);
-        recyclerView = (RecyclerView)rooView. findViewById(R.id.card_recycler_view);
+        recyclerView = rooView. findViewById(R.id.card_recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(3), true));
@@ -200,8 +200,8 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
             private ImageView imgItem;
             public ViewHolder(View view){
                 super(view);
-                txtItemName = (TextView)view.findViewById(R.id.txtItemName);
-                imgItem = (ImageView)view.findViewById(R.id.imgItem);
+                txtItemName = view.findViewById(R.id.txtItemName);
+                imgItem = view.findViewById(R.id.imgItem);
             }
         }
         @Override

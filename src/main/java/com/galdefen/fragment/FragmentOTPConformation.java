@@ -43,8 +43,8 @@ public class FragmentOTPConformation extends Fragment implements View.OnClickLis
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Please wait...");
         controlInitialization(rootView);
-        otpView = (OtpView) rootView.findViewById(R.id.otp_view);
-        txtResendOTP = (TextView) rootView.findViewById(R.id.txtResendOTP);
+        otpView = rootView.findViewById(R.id.otp_view);
+        txtResendOTP = rootView.findViewById(R.id.txtResendOTP);
         txtResendOTP.setOnClickListener(this);
         Bundle bundle = getArguments();
         if(bundle!=null){
@@ -56,7 +56,7 @@ public class FragmentOTPConformation extends Fragment implements View.OnClickLis
     }
 
     private void controlInitialization(View rootView) {
-        btnSubmit = (Button) rootView.findViewById(R.id.btnSubmit);
+        btnSubmit = rootView.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
     }
     @Override

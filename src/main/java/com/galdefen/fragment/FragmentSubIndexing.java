@@ -76,7 +76,7 @@ public class FragmentSubIndexing extends Fragment implements View.OnClickListene
         String copyToPath = Constant.MasterDatabsePath + "/" + DatabaseName + ".db3";
         arrayReportMsts.addAll(RoyalDatabaseByNameHelper.getInstance(context,copyToPath).getSubReportMst(MTableName));
         dataAdapter = new DataAdapter(arrayReportMsts);
-        recyclerView = (RecyclerView) rooView.findViewById(R.id.card_recycler_view);
+        recyclerView = rooView.findViewById(R.id.card_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -139,7 +139,7 @@ public class FragmentSubIndexing extends Fragment implements View.OnClickListene
             private TextView txtItemName;
             public ViewHolder(View view) {
                 super(view);
-                txtItemName = (TextView) view.findViewById(R.id.txtItemName);
+                txtItemName = view.findViewById(R.id.txtItemName);
             }
         }
     }

@@ -40,7 +40,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            tv_country = (TextView) view.findViewById(R.id.tv_country);
+            tv_country = view.findViewById(R.id.tv_country);
         }
     }
 }

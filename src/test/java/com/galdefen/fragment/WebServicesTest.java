@@ -104,12 +104,12 @@ public class WebServicesTest extends AppTestCase {
     @Test
     public void unregisteredMobileIsRefusedOnItsField() throws Exception {
         MobileNumberVarification verification = verify("9000000000");
-        EditText mobile = (EditText) verification.findViewById(R.id.editMobileNumber);
+        EditText mobile = verification.findViewById(R.id.editMobileNumber);
         waitFor(() -> mobile.getError() != null);
         assertEquals("You are not registered User plz Check Your Mobile Number", mobile.getError().toString());
         assertFalse(AppPreferance.isMobileNumberVerified(app));
 
-        EditText countryCode = (EditText) verification.findViewById(R.id.editCountryCode);
+        EditText countryCode = verification.findViewById(R.id.editCountryCode);
         countryCode.setText("");
         verification.findViewById(R.id.btnVerifiMobile).performClick();
         assertEquals("Not valid country code", countryCode.getError().toString());
@@ -129,7 +129,7 @@ public class WebServicesTest extends AppTestCase {
     @Test
     public void synchronizationWantsWebTypeAndVerifiedMobileThenReportsTheRefusedLicence() throws Exception {
         IndexingActivity index = openIndex();
-        RecyclerView grid = (RecyclerView) index.findViewById(R.id.card_recycler_view);
+        RecyclerView grid = index.findViewById(R.id.card_recycler_view);
         AppPreferance.saveSynchronizationType(app, 0);
         tap(grid, 5);
         assertEquals("File Synchronization is available only For Web", ShadowToast.getTextOfLatestToast());
