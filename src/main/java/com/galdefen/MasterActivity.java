@@ -36,8 +36,6 @@ import com.galdefen.other.AppPreferance;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class MasterActivity extends AppCompatActivity {
     GSReportMst gsReportMst;
@@ -89,8 +87,7 @@ public class MasterActivity extends AppCompatActivity {
         table = findViewById(R.id.table);
         toolbar_title = findViewById(R.id.toolbar_title);
         //Getting the report definition for the master detail table
-        Intent oin = getIntent();
-        gsReportMst = (GSReportMst) oin.getExtras().getSerializable("value");
+        gsReportMst = (GSReportMst) getIntent().getExtras().getSerializable("value");
         toolbar_title.setText("" + gsReportMst.getReportTitle());
 
         //getting some extra info. like action bar title other activity pass here
@@ -595,8 +592,6 @@ public class MasterActivity extends AppCompatActivity {
                                     }
                                     break;
                                 default:
-                                    Pattern p = Pattern.compile("\\(([^)]+)\\)");
-                                    Matcher m = p.matcher(setdata);
                                     position = setdata.indexOf("[");
                                     if (position > -1) {
                                         String cName = Sheader.get(b).getColData().replace("[", "");
@@ -697,8 +692,6 @@ public class MasterActivity extends AppCompatActivity {
                                         }
                                         break;
                                     default:
-                                        Pattern p = Pattern.compile("\\(([^)]+)\\)");
-                                        Matcher m = p.matcher(setdata);
                                         position = setdata.indexOf("[");
                                         if (position > -1) {
                                             String cName = footer.get(b).getColData().replace("[", "");

@@ -213,7 +213,7 @@ public class Splash extends AppCompatActivity {
                     public void run() {
                         calculateNextScreen();
                     }
-                }, 2000);
+                }, _splashTime);
             } else {
                 selection();
             }

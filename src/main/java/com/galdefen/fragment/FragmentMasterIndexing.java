@@ -170,8 +170,7 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(dataAdapter);
         // one '1'/'0' visibility flag per fixed index entry
-        String x = visiblityState+"";
-        char[] chs = x.toCharArray();
+        char[] chs = visiblityState.toCharArray();
         for (int i  = 0; i < Constant.indexingFixRecordTableID.size(); i++){
             Log.d("DDDD",""+chs[i]+" "+(chs[i] == '1'));
             if(chs[i] == '1'){
@@ -212,7 +211,7 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
 
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            viewHolder.imgItem.setImageResource(countries.get(i).getIcon());;
+            viewHolder.imgItem.setImageResource(countries.get(i).getIcon());
             viewHolder.txtItemName.setText(""+countries.get(i).getName());
         }
         @Override

@@ -65,7 +65,7 @@ public class FragmentOTPConformation extends Fragment implements View.OnClickLis
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         switch (view.getId()) {
             case R.id.txtResendOTP:
-                String mob = "&mobileNos=" + countrycode + mobileno.toString();
+                String mob = "&mobileNos=" + countrycode + mobileno;
                 String message = "&message=" + uniquecode + " Is Your Full Customize Billing Software Report Verification Code";
                 serverForOTP(Constant.SMSGETWAY + mob + message.replace(" ", "%20"));
                 break;
@@ -73,8 +73,8 @@ public class FragmentOTPConformation extends Fragment implements View.OnClickLis
                 String tempPasscode = otpView.getOTP();
                 if(tempPasscode.equals(""+uniquecode)){
                     AppPreferance.saveCountryCode(getActivity(),countrycode);
-                    AppPreferance.saveMobileNumber(getActivity(), mobileno.toString());
-                    String mobs = "&umob=" + countrycode+mobileno.toString();
+                    AppPreferance.saveMobileNumber(getActivity(), mobileno);
+                    String mobs = "&umob=" + countrycode+mobileno;
                     String android_id = Settings.Secure.getString(getContext().getContentResolver(),
                             Settings.Secure.ANDROID_ID);
                     String UQ = "&imeino=" + android_id;
@@ -135,7 +135,7 @@ public class FragmentOTPConformation extends Fragment implements View.OnClickLis
                         if (response.toString() != "") {
                             try {
                                 String JsonResponse = new String(response, "UTF-8");
-                                JSONObject JsonObject = new JSONObject(JsonResponse.toString());
+                                JSONObject JsonObject = new JSONObject(JsonResponse);
                                 if (JsonObject.get("response").equals("Unauthorized")) {
                                     Toast.makeText(getActivity(), "Error try again", Toast.LENGTH_SHORT).show();
                                 }

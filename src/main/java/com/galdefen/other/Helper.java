@@ -24,7 +24,7 @@ public class Helper {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        Boolean ans=activeNetworkInfo != null && activeNetworkInfo.isConnected();;
+        Boolean ans=activeNetworkInfo != null && activeNetworkInfo.isConnected();
         if(!ans)
             customeToast(context, "No Netwoek!!");
         return ans;
