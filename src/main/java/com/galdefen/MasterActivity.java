@@ -44,7 +44,7 @@ public class MasterActivity extends AppCompatActivity {
     TextView toolbar_title;
     private ProgressDialog pDialog;
     ArrayList<GSReportDtl> Tableheader;
-    private static int SPLASH_TIME_OUT = 500;
+    private static int LOAD_DELAY = 500;
     private String activityType = "master";
     SearchView searchView = null;
     String ABTitle = "";
@@ -52,7 +52,7 @@ public class MasterActivity extends AppCompatActivity {
     int[] colwidthincreasedecrease = {-20, 0, 20};
     String fontPath = "fonts/cour.ttf";
     Typeface tf;
-    int widthToolbar = 0;
+    int toolbarTextSize = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,11 +114,11 @@ public class MasterActivity extends AppCompatActivity {
             public void run() {
                 new loadData().execute("");
             }
-        }, SPLASH_TIME_OUT);
+        }, LOAD_DELAY);
 
     }
 
-    private void mainDataEmpity() {
+    private void mainDataEmpty() {
         table.removeAllViews();
         TableRow row = new TableRow(this);
         row.setGravity(Gravity.CENTER);
@@ -127,7 +127,7 @@ public class MasterActivity extends AppCompatActivity {
         for (int a = 0; a < Tableheader.size(); a++) {
             TextView text = new TextView(this);
             text.setGravity(Gravity.CENTER);
-            setAligment(text, Integer.parseInt(Tableheader.get(a).getColAlignment()));
+            setAlignment(text, Integer.parseInt(Tableheader.get(a).getColAlignment()));
             text.setText("");
             text.setPadding(10, 10, 10, 10);
 
@@ -158,7 +158,7 @@ public class MasterActivity extends AppCompatActivity {
         table.addView(row);
     }
 
-    private void mainDataLoading(Cursor thsData) {
+    private void mainDataLoading(Cursor cursor) {
         table.removeAllViews();
         int i = 0;
         String ActionBarTitle = "";
@@ -167,8 +167,8 @@ public class MasterActivity extends AppCompatActivity {
             if (activityType.equals("master")) {
                 try {
 
-                    MasterTablePrimaryKey = thsData.getString(thsData.getColumnIndex(gsReportMst.getMPkeyCol()));
-                    ActionBarTitle = thsData.getString(thsData.getColumnIndex(gsReportMst.getMDisplayCol()));
+                    MasterTablePrimaryKey = cursor.getString(cursor.getColumnIndex(gsReportMst.getMPkeyCol()));
+                    ActionBarTitle = cursor.getString(cursor.getColumnIndex(gsReportMst.getMDisplayCol()));
                 } catch (Exception e) {
                 }
             }
@@ -180,26 +180,26 @@ public class MasterActivity extends AppCompatActivity {
             for (int a = 0; a < Tableheader.size(); a++) {
                 TextView text = new TextView(this);
                 text.setGravity(Gravity.CENTER);
-                setAligment(text, Integer.parseInt(Tableheader.get(a).getColAlignment()));
+                setAlignment(text, Integer.parseInt(Tableheader.get(a).getColAlignment()));
 
                 if (Tableheader.get(a).getColDataType().equals("N")) {
-                    String data = thsData.getString(thsData.getColumnIndex(Tableheader.get(a).getColName()));
+                    String data = cursor.getString(cursor.getColumnIndex(Tableheader.get(a).getColName()));
                     if (data != null && !data.equals("")) {
                         data = data.replace(" ", "");
-                        String Extra = "";
+                        String suffix = "";
                         if (data.indexOf("CR") > 0) {
                             data = data.replace("CR", "");
-                            Extra = " CR";
+                            suffix = " CR";
                         }
                         if (data.indexOf("DB") > 0) {
                             data = data.replace("DB", "");
-                            Extra = " DB";
+                            suffix = " DB";
                         }
                         String display = round(Double.parseDouble(data), Integer.parseInt(Tableheader.get(a).getColDecimal()));
                         if (display.equals("")) {
                             text.setText("");
                         } else {
-                            text.setText(display + "" + Extra);
+                            text.setText(display + "" + suffix);
                         }
 
                     } else {
@@ -207,7 +207,7 @@ public class MasterActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    text.setText(thsData.getString(thsData.getColumnIndex(Tableheader.get(a).getColName())));
+                    text.setText(cursor.getString(cursor.getColumnIndex(Tableheader.get(a).getColName())));
                 }
                 text.setPadding(10, 10, 10, 10);
 
@@ -233,7 +233,7 @@ public class MasterActivity extends AppCompatActivity {
                 }
 
                 try {
-                    setTextFont(thsData.getString(thsData.getColumnIndex("IsFixFont")), text);
+                    setTextFont(cursor.getString(cursor.getColumnIndex("IsFixFont")), text);
                 } catch (Exception e) {
 
                 }
@@ -274,7 +274,7 @@ public class MasterActivity extends AppCompatActivity {
             i++;
         }
 
-        while (thsData.moveToNext());
+        while (cursor.moveToNext());
 
 
     }
@@ -326,9 +326,9 @@ public class MasterActivity extends AppCompatActivity {
 
                 if (query.length() == 0) {
                     if (activityType.equals("master")) {
-                        cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getMTableQry());
+                        cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTableData(gsReportMst.getMTableQry());
                     } else {
-                        cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getDTableQry());
+                        cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTableData(gsReportMst.getDTableQry());
                     }
                 }
 
@@ -356,9 +356,9 @@ public class MasterActivity extends AppCompatActivity {
                 searchView.onActionViewCollapsed();
                 Cursor cr = null;
                 if (activityType.equals("master")) {
-                    cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getMTableQry());
+                    cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTableData(gsReportMst.getMTableQry());
                 } else {
-                    cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getDTableQry());
+                    cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTableData(gsReportMst.getDTableQry());
                 }
 
 
@@ -371,8 +371,8 @@ public class MasterActivity extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    void setAligment(TextView text, int aligment) {
-        switch (aligment) {
+    void setAlignment(TextView text, int alignment) {
+        switch (alignment) {
             case 0:
                 text.setGravity(Gravity.CENTER);
                 break;
@@ -438,17 +438,17 @@ public class MasterActivity extends AppCompatActivity {
     /*
     Calculating width of main table data row
      */
-    int calculateWidth(String databaseSize) {
+    int calculateWidth(String colWidth) {
         double x = 0;
         if (AppPreferance.getFontSize(this) == 0) {
-            x = (Double.parseDouble(databaseSize) * 0.8) * Double.parseDouble(AppPreferance.getWidth(this));
+            x = (Double.parseDouble(colWidth) * 0.8) * Double.parseDouble(AppPreferance.getWidth(this));
         }
 
         if (AppPreferance.getFontSize(this) == 1) {
-            x = (Double.parseDouble(databaseSize)) * Double.parseDouble(AppPreferance.getWidth(this));
+            x = (Double.parseDouble(colWidth)) * Double.parseDouble(AppPreferance.getWidth(this));
         }
         if (AppPreferance.getFontSize(this) == 2) {
-            x = (Double.parseDouble(databaseSize) * 1.2) * Double.parseDouble(AppPreferance.getWidth(this));
+            x = (Double.parseDouble(colWidth) * 1.2) * Double.parseDouble(AppPreferance.getWidth(this));
         }
 
         return (int) x;
@@ -465,11 +465,11 @@ public class MasterActivity extends AppCompatActivity {
         protected Cursor doInBackground(String... strings) {
             Cursor cr = null;
             if (activityType.equals("master")) {
-                cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getMTableQry());
+                cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTableData(gsReportMst.getMTableQry());
 
             } else {
                 Log.d("REQ", "DETAIL" + gsReportMst.getDTableQry());
-                cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTabeData(gsReportMst.getDTableQry());
+                cr = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getMasterTableData(gsReportMst.getDTableQry());
             }
             return cr;
         }
@@ -487,7 +487,7 @@ public class MasterActivity extends AppCompatActivity {
             if (cr.moveToFirst() && cr != null) {
                 mainDataLoading(cr);
             } else if (cr.getCount() == 0) {
-                mainDataEmpity();
+                mainDataEmpty();
             }
 
             //Table Title
@@ -503,7 +503,7 @@ public class MasterActivity extends AppCompatActivity {
                 textHeader.setText(Tableheader.get(a).getColCaption());
 
                 textHeader.setPadding(10, 10, 10, 10);
-                setAligment(textHeader, Integer.parseInt(Tableheader.get(a).getColAlignment()));
+                setAlignment(textHeader, Integer.parseInt(Tableheader.get(a).getColAlignment()));
 
                 int containWidth = calculateWidth(Tableheader.get(a).getColWidth());
 
@@ -515,7 +515,7 @@ public class MasterActivity extends AppCompatActivity {
 
                 textHeader.setBackgroundColor(getResources().getColor(R.color.tableoffWhite2));
                 textHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize[AppPreferance.getFontSize(MasterActivity.this)]);
-                widthToolbar = fontSize[AppPreferance.getFontSize(MasterActivity.this)];
+                toolbarTextSize = fontSize[AppPreferance.getFontSize(MasterActivity.this)];
                 textHeader.setTypeface(null, Typeface.BOLD);
                 textHeader.setTextColor(getResources().getColor(R.color.black));
                 rowHeader.addView(textHeader);
@@ -526,22 +526,22 @@ public class MasterActivity extends AppCompatActivity {
             tableTitle.addView(rowHeader);
 
             //sub header show top side of table
-            ArrayList<GSHeaderFooter> Sheader;
+            ArrayList<GSHeaderFooter> subHeader;
             if (activityType.equals("master")) {
-                Sheader = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getHeaderFooter(gsReportMst.getReportMstID(), "M", "H");
+                subHeader = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getHeaderFooter(gsReportMst.getReportMstID(), "M", "H");
             } else {
-                Sheader = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getHeaderFooter(gsReportMst.getReportMstID(), "D", "H");
+                subHeader = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getHeaderFooter(gsReportMst.getReportMstID(), "D", "H");
             }
 
-            int DHeaderRow;
+            int headerRows;
             if (activityType.equals("master")) {
-                DHeaderRow = Integer.parseInt(gsReportMst.getMHeaderRow());
+                headerRows = Integer.parseInt(gsReportMst.getMHeaderRow());
             } else {
-                DHeaderRow = Integer.parseInt(gsReportMst.getDHeaderRow());
+                headerRows = Integer.parseInt(gsReportMst.getDHeaderRow());
             }
 
 
-            for (int c = 1; c <= DHeaderRow; c++) {
+            for (int c = 1; c <= headerRows; c++) {
                 //Initilizing the table row
                 TableRow rowSubHeader = new TableRow(MasterActivity.this);
                 rowSubHeader.setBackgroundResource(R.color.tableoffWhite);
@@ -551,11 +551,11 @@ public class MasterActivity extends AppCompatActivity {
                     String setdata = "";
                     int position = 0;
                     int align = 0;
-                    for (int b = 0; b < Sheader.size(); b++) {
-                        if (Tableheader.get(a).getColName().equals(Sheader.get(b).getColName()) && Sheader.get(b).getRowNo().equals("" + c)) {
-                            align = Integer.parseInt(Sheader.get(b).getColAlignment());
+                    for (int b = 0; b < subHeader.size(); b++) {
+                        if (Tableheader.get(a).getColName().equals(subHeader.get(b).getColName()) && subHeader.get(b).getRowNo().equals("" + c)) {
+                            align = Integer.parseInt(subHeader.get(b).getColAlignment());
 
-                            setdata = Sheader.get(b).getColData();
+                            setdata = subHeader.get(b).getColData();
                             switch (setdata) {
                                 case "[TOTAL]":
                                     Double total = 0.0;
@@ -563,7 +563,7 @@ public class MasterActivity extends AppCompatActivity {
                                         if (cr.moveToFirst()) {
                                             do {
                                                 if (Tableheader.get(a).getColDataType().equals("N")) {
-                                                    String temp = cr.getDouble(cr.getColumnIndex(Sheader.get(b).getColName())) + "";
+                                                    String temp = cr.getDouble(cr.getColumnIndex(subHeader.get(b).getColName())) + "";
                                                     temp = temp.replace(" ", "");
                                                     temp = temp.replace("CR", "");
                                                     temp = temp.replace("DB", "");
@@ -571,7 +571,7 @@ public class MasterActivity extends AppCompatActivity {
                                                         total = total + (Double.parseDouble(temp));
                                                     }
                                                 } else {
-                                                    String temp = cr.getString(cr.getColumnIndex(Sheader.get(b).getColName()));
+                                                    String temp = cr.getString(cr.getColumnIndex(subHeader.get(b).getColName()));
                                                     temp = temp.replace(" ", "");
                                                     temp = temp.replace("CR", "");
                                                     temp = temp.replace("DB", "");
@@ -594,11 +594,11 @@ public class MasterActivity extends AppCompatActivity {
                                 default:
                                     position = setdata.indexOf("[");
                                     if (position > -1) {
-                                        String cName = Sheader.get(b).getColData().replace("[", "");
+                                        String cName = subHeader.get(b).getColData().replace("[", "");
                                         cName = cName.replace("]", "");
                                         String q = "select " + cName + " from " + gsReportMst.getMTableName() + " where " + gsReportMst.getMPkeyCol() + "=" + getIntent().getStringExtra("MasterTablePrimaryKey");
                                         Log.d("CheckingQueary", " " + q);
-                                        setdata = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getSpicalVialue(q);
+                                        setdata = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getSpecialValue(q);
                                     }
                                     break;
                             }
@@ -614,7 +614,7 @@ public class MasterActivity extends AppCompatActivity {
                     textHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize[AppPreferance.getFontSize(MasterActivity.this)]);
                     textHeader.setTypeface(null, Typeface.BOLD);
                     textHeader.setTextColor(getResources().getColor(R.color.black));
-                    setAligment(textHeader, align);
+                    setAlignment(textHeader, align);
                     int containWidth = calculateWidth(Tableheader.get(a).getColWidth());
 
                     TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(containWidth,
@@ -637,15 +637,15 @@ public class MasterActivity extends AppCompatActivity {
                 footer = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getHeaderFooter(gsReportMst.getReportMstID(), "D", "F");
             }
 
-            int DFooterRow;
+            int footerRows;
             if (activityType.equals("master")) {
-                DFooterRow = Integer.parseInt(gsReportMst.getMFooterRow());
+                footerRows = Integer.parseInt(gsReportMst.getMFooterRow());
             } else {
-                DFooterRow = Integer.parseInt(gsReportMst.getDFooterRow());
+                footerRows = Integer.parseInt(gsReportMst.getDFooterRow());
             }
 
 
-            for (int c = 1; c <= DFooterRow; c++) {
+            for (int c = 1; c <= footerRows; c++) {
                 //Initilizing the table row
                 TableRow rowSubFooter = new TableRow(MasterActivity.this);
                 rowSubFooter.setBackgroundResource(R.color.tableoffWhite);
@@ -698,7 +698,7 @@ public class MasterActivity extends AppCompatActivity {
                                             cName = cName.replace("]", "");
                                             String q = "select " + cName + " from " + gsReportMst.getMTableName() + " where " + gsReportMst.getMPkeyCol() + "=" + getIntent().getStringExtra("MasterTablePrimaryKey");
                                             Log.d("CheckingQueary", " " + q);
-                                            setdata = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getSpicalVialue(q);
+                                            setdata = RoyalDatabaseByNameHelper.getInstance(MasterActivity.this, DatabaseName).getSpecialValue(q);
                                         }
                                         break;
                                 }
@@ -715,7 +715,7 @@ public class MasterActivity extends AppCompatActivity {
                     textHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize[AppPreferance.getFontSize(MasterActivity.this)]);
                     textHeader.setTypeface(null, Typeface.BOLD);
                     textHeader.setTextColor(getResources().getColor(R.color.black));
-                    setAligment(textHeader, align);
+                    setAlignment(textHeader, align);
 
                     rowSubFooter.addView(textHeader);
                     viewWidth(textHeader);
@@ -736,7 +736,7 @@ public class MasterActivity extends AppCompatActivity {
 
 
             if (AppPreferance.getFontSize(MasterActivity.this) != 0) {
-                toolbar_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, widthToolbar);
+                toolbar_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, toolbarTextSize);
             }
 
 

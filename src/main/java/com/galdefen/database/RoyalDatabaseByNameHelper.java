@@ -47,7 +47,7 @@ public class RoyalDatabaseByNameHelper extends SQLiteOpenHelper {
     /**
      * Rows of a report query
      */
-    public synchronized Cursor getMasterTabeData(String qry) {
+    public synchronized Cursor getMasterTableData(String qry) {
         return getReadableDatabase().rawQuery(qry, null);
     }
 
@@ -125,7 +125,7 @@ public class RoyalDatabaseByNameHelper extends SQLiteOpenHelper {
     /**
      * First column of the first row of a query, or an empty string
      */
-    public synchronized String getSpicalVialue(String qry) {
+    public synchronized String getSpecialValue(String qry) {
         String data = "";
         try {
             Cursor cursor = getReadableDatabase().rawQuery(qry, null);
