@@ -43,7 +43,7 @@ public class MultiLicence extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                Constant.MasterDatabsePath = licences.get(position).getPath();
+                Constant.MasterDatabasePath = licences.get(position).getPath();
                 RoyalDatabaseHelper.mInstance = null;
                 startActivity(new Intent(MultiLicence.this, Home.class));
             }

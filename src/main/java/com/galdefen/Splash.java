@@ -75,8 +75,8 @@ public class Splash extends AppCompatActivity {
                     Log.d("Files", "FileName:" + list[i].getName());
                     File listSub = new File(list[i].getPath() + "/Main.db3");
                     if (listSub.exists()) {
-                        Constant.MasterDatabsePath = "";
-                        Constant.MasterDatabsePath = list[i].getPath();
+                        Constant.MasterDatabasePath = "";
+                        Constant.MasterDatabasePath = list[i].getPath();
                         subLicense++;
                         Log.d("Files Sub dir", "FileName:" + listSub.getName());
                     } else {
@@ -90,7 +90,7 @@ public class Splash extends AppCompatActivity {
             Log.d("EX ", "" + e.getMessage());
         }
         if (subLicense == 0) {
-            Constant.MasterDatabsePath = "/data/data/com.galdefen/databases";
+            Constant.MasterDatabasePath = "/data/data/com.galdefen/databases";
             startActivity(new Intent(Splash.this, com.galdefen.Home.class));
             finish();
         } else if (subLicense == 1) {

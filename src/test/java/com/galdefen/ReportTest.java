@@ -38,7 +38,7 @@ public class ReportTest extends AppTestCase {
     @Before
     public void openLicence() {
         licence = licence("5550100000");
-        Constant.MasterDatabsePath = licence.getPath();
+        Constant.MasterDatabasePath = licence.getPath();
     }
 
     private IndexingActivity openIndex() throws Exception {

@@ -88,7 +88,7 @@ public class SplashTest extends AppTestCase {
     public void noLicenceOpensTheInternalDatabases() throws Exception {
         Splash splash = startSetUp();
         waitFor(splash::isFinishing);
-        assertEquals("/data/data/com.galdefen/databases", Constant.MasterDatabsePath);
+        assertEquals("/data/data/com.galdefen/databases", Constant.MasterDatabasePath);
         assertEquals(Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -98,7 +98,7 @@ public class SplashTest extends AppTestCase {
         licenceFolder("NoDatabase");
         Splash splash = startSetUp();
         waitFor(splash::isFinishing);
-        assertEquals(licence.getPath(), Constant.MasterDatabsePath);
+        assertEquals(licence.getPath(), Constant.MasterDatabasePath);
         assertEquals(Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -114,7 +114,7 @@ public class SplashTest extends AppTestCase {
 
         int picked = multiLicence.licences.indexOf(second);
         tap(list, picked);
-        assertEquals(second.getPath(), Constant.MasterDatabsePath);
+        assertEquals(second.getPath(), Constant.MasterDatabasePath);
         Home home = (Home) follow(multiLicence);
         RecyclerView companies = home.findViewById(R.id.card_recycler_view);
         assertEquals("Royal Traders 5550200000",

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class Constant {
 
-    public static String MasterDatabsePath="";
+    public static String MasterDatabasePath="";
     public static String rootDBName="/Main.db3";
     public static ArrayList<String> indexingFixRecord = new ArrayList<>();
     public static  ArrayList<String> indexingFixRecordTableID = new ArrayList<>();

@@ -24,8 +24,8 @@ public class RoyalDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public RoyalDatabaseHelper(Context context) {
-        super(context, Constant.MasterDatabsePath+Constant.rootDBName, null, 1);
-        Log.d("DBDBDBDBDTE",Constant.MasterDatabsePath+Constant.rootDBName);
+        super(context, Constant.MasterDatabasePath+Constant.rootDBName, null, 1);
+        Log.d("DBDBDBDBDTE",Constant.MasterDatabasePath+Constant.rootDBName);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class FragmentCompanyMstInfo extends Fragment implements View.OnClickList
                 }
 
                 if (gsYearMst != null) {
-                    String databseName = Constant.MasterDatabsePath + "/" + gsYearMst.getDatabaseName() + ".db3";
+                    String databseName = Constant.MasterDatabasePath + "/" + gsYearMst.getDatabaseName() + ".db3";
                     Boolean existFile = FileManager.getInstance().isExistFile(databseName);
                     RoyalDatabaseByNameHelper.getInstance(getActivity(), databseName);
                     if (existFile) {

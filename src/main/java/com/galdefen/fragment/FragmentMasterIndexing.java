@@ -113,7 +113,7 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
                     getActivity().onBackPressed();
                 }
                 else{
-                    String databseName = Constant.MasterDatabsePath + "/" + DatabaseName + ".db3";
+                    String databseName = Constant.MasterDatabasePath + "/" + DatabaseName + ".db3";
                     ArrayList<GSReportMst> reportMsts = RoyalDatabaseByNameHelper.getInstance(context,databseName)
                             .getSubReportMstByReportName(arrayReportMsts.get(position).getIndex());
                     if (reportMsts.size() == 0) {
@@ -160,7 +160,7 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
 
     private void initialize(View rooView) {
         arrayReportMsts = new ArrayList<>();
-        String databseName = Constant.MasterDatabsePath + "/" + DatabaseName + ".db3";
+        String databseName = Constant.MasterDatabasePath + "/" + DatabaseName + ".db3";
         RoyalDatabaseByNameHelper.mInstance = new RoyalDatabaseByNameHelper(getActivity(), databseName);
         dataAdapter = new DataAdapter(arrayReportMsts);
         recyclerView = rooView. findViewById(R.id.card_recycler_view);

@@ -73,7 +73,7 @@ public class FragmentSubIndexing extends Fragment implements View.OnClickListene
 
     private void initialize(View rooView){
         arrayReportMsts = new ArrayList<GSReportMst>();
-        String copyToPath = Constant.MasterDatabsePath + "/" + DatabaseName + ".db3";
+        String copyToPath = Constant.MasterDatabasePath + "/" + DatabaseName + ".db3";
         arrayReportMsts.addAll(RoyalDatabaseByNameHelper.getInstance(context,copyToPath).getSubReportMst(MTableName));
         dataAdapter = new DataAdapter(arrayReportMsts);
         recyclerView = rooView.findViewById(R.id.card_recycler_view);

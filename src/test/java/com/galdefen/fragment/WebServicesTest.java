@@ -116,7 +116,7 @@ public class WebServicesTest extends AppTestCase {
     }
 
     private IndexingActivity openIndex() {
-        Constant.MasterDatabsePath = licence("5550100000").getPath();
+        Constant.MasterDatabasePath = licence("5550100000").getPath();
         return start(IndexingActivity.class, new Intent().putExtra("DatabaseName", "Y2026").putExtra("CmpName", "Royal Traders")
                 .putExtra("indexVisiblity", "1110000001"));
     }
@@ -172,7 +172,7 @@ public class WebServicesTest extends AppTestCase {
         AlertDialog summary = summary();
         files.stop(0);
 
-        File folder = new File(new File(Constant.MasterDatabsePath).getParentFile(), "5550200000");
+        File folder = new File(new File(Constant.MasterDatabasePath).getParentFile(), "5550200000");
         assertEquals("company master", new String(Files.readAllBytes(new File(folder, "Main.db3").toPath()), "UTF-8"));
         assertFalse(new File(folder.getPath() + ".zip").exists());
         assertEquals("2026-12-01 10:00:00", AppPreferance.getLicenseUpdateDate(app, "5550200000"));
