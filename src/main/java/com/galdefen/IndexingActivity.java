@@ -33,7 +33,7 @@ public class IndexingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(isSubFragmentActive) {
-                    onBackFragemt();
+                    onBackFragment();
                     isSubFragmentActive=false;
                 }else {
                     onBackPressed();
@@ -52,8 +52,8 @@ public class IndexingActivity extends AppCompatActivity {
 
         FragmentManager fmg=getSupportFragmentManager();
         FragmentTransaction ft=fmg.beginTransaction();
-        FragmentMasterIndexing fragmentLocation = new FragmentMasterIndexing();
-        ft.replace(R.id.fragment, fragmentLocation);
+        FragmentMasterIndexing fragmentMasterIndexing = new FragmentMasterIndexing();
+        ft.replace(R.id.fragment, fragmentMasterIndexing);
         ft.commit();
     }
 
@@ -64,11 +64,11 @@ public class IndexingActivity extends AppCompatActivity {
         return true;
     }
 
-    void onBackFragemt(){
+    void onBackFragment(){
         FragmentManager fmg=getSupportFragmentManager();
         FragmentTransaction ft=fmg.beginTransaction();
-        FragmentMasterIndexing fragmentLocation = new FragmentMasterIndexing();
-        ft.replace(R.id.fragment, fragmentLocation);
+        FragmentMasterIndexing fragmentMasterIndexing = new FragmentMasterIndexing();
+        ft.replace(R.id.fragment, fragmentMasterIndexing);
         ft.commit();
     }
     @Override
@@ -80,13 +80,13 @@ public class IndexingActivity extends AppCompatActivity {
             case R.id.action_changeYear:
                 FragmentManager fmg=getSupportFragmentManager();
                 FragmentTransaction ft=fmg.beginTransaction();
-                FragmentCompanyYearMaster fragmentLocation = new FragmentCompanyYearMaster();
+                FragmentCompanyYearMaster fragmentCompanyYearMaster = new FragmentCompanyYearMaster();
                 Bundle bundle=new Bundle();
                 bundle.putString("CmpNo", getIntent().getStringExtra("CmpNo"));
                 bundle.putString("CmpName", getIntent().getStringExtra("CmpName"));
                 bundle.putString("indexVisiblity",getIntent().getStringExtra("indexVisiblity"));
-                fragmentLocation.setArguments(bundle);
-                ft.replace(R.id.fragment, fragmentLocation);
+                fragmentCompanyYearMaster.setArguments(bundle);
+                ft.replace(R.id.fragment, fragmentCompanyYearMaster);
                 ft.commit();
                 rslt=true;
                 break;

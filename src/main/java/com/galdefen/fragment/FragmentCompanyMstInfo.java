@@ -58,9 +58,9 @@ public class FragmentCompanyMstInfo extends Fragment implements View.OnClickList
                 }
 
                 if (gsYearMst != null) {
-                    String databseName = Constant.MasterDatabasePath + "/" + gsYearMst.getDatabaseName() + ".db3";
-                    Boolean existFile = FileManager.getInstance().isExistFile(databseName);
-                    RoyalDatabaseByNameHelper.getInstance(getActivity(), databseName);
+                    String databasePath = Constant.MasterDatabasePath + "/" + gsYearMst.getDatabaseName() + ".db3";
+                    Boolean existFile = FileManager.getInstance().isExistFile(databasePath);
+                    RoyalDatabaseByNameHelper.getInstance(getActivity(), databasePath);
                     if (existFile) {
                         Intent in = new Intent(getActivity(), IndexingActivity.class);
                         in.putExtra("CmpNo", arrayCompanyMsts.get(position).getCmpNo());
@@ -72,14 +72,14 @@ public class FragmentCompanyMstInfo extends Fragment implements View.OnClickList
                 } else {
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    FragmentCompanyYearMaster fragmentLocation = new FragmentCompanyYearMaster();
+                    FragmentCompanyYearMaster fragmentCompanyYearMaster = new FragmentCompanyYearMaster();
                     Bundle bundle = new Bundle();
                     bundle.putString("CmpNo", arrayCompanyMsts.get(position).getCmpNo());
                     bundle.putString("CmpName", arrayCompanyMsts.get(position).getCmpName());
                     bundle.putString("indexVisiblity", indexVisiblity);
-                    fragmentLocation.setArguments(bundle);
+                    fragmentCompanyYearMaster.setArguments(bundle);
 
-                    fragmentTransaction.replace(R.id.fragment, fragmentLocation);
+                    fragmentTransaction.replace(R.id.fragment, fragmentCompanyYearMaster);
                     fragmentTransaction.commit();
                 }
 
@@ -115,10 +115,10 @@ public class FragmentCompanyMstInfo extends Fragment implements View.OnClickList
 
     public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
-        private ArrayList<GSCompanyMst> countries;
+        private ArrayList<GSCompanyMst> companyMsts;
 
-        public DataAdapter(ArrayList<GSCompanyMst> countries) {
-            this.countries = countries;
+        public DataAdapter(ArrayList<GSCompanyMst> companyMsts) {
+            this.companyMsts = companyMsts;
         }
 
         @Override
@@ -129,22 +129,22 @@ public class FragmentCompanyMstInfo extends Fragment implements View.OnClickList
 
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            viewHolder.tv_country.setText(countries.get(i).getCmpName());
+            viewHolder.txtCmpName.setText(companyMsts.get(i).getCmpName());
         }
 
         @Override
         public int getItemCount() {
-            return countries.size();
+            return companyMsts.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
 
-            private TextView tv_country;
+            private TextView txtCmpName;
 
             public ViewHolder(View view) {
                 super(view);
 
-                tv_country = view.findViewById(R.id.tv_country);
+                txtCmpName = view.findViewById(R.id.tv_country);
             }
         }
     }

@@ -66,14 +66,14 @@ import org.json.JSONObject;
 
 public class FragmentMasterIndexing extends Fragment implements View.OnClickListener{
     DataAdapter dataAdapter;
-    ArrayList<GSIndexing> arrayReportMsts;
+    ArrayList<GSIndexing> arrayIndexing;
     RecyclerView recyclerView;
     Context context;
     private ProgressDialog mProgressDialog;
     private ProgressDialog pDialog;
     String DatabaseName = "";
     ArrayList<GSWebData> arrayListWebData = new ArrayList<GSWebData>();
-    int[] orderProcessingRequest;
+    int[] licenseProcessed;
     String message = "";
     int isAnyUpdate = 0;
     String visiblityState = "000000000000";
@@ -91,8 +91,8 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-                String position1 = arrayReportMsts.get(position).getIndex();
-                if(position1.equals("101")){
+                String selectedIndex = arrayIndexing.get(position).getIndex();
+                if(selectedIndex.equals("101")){
                     int syncType = AppPreferance.getSynchronizationType(getActivity());
                     if(syncType != 1){
                         Toast.makeText(context, "File Synchronization is available only For Web", Toast.LENGTH_SHORT).show();
@@ -109,13 +109,13 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
                         startActivity(in);
                     }
                 }
-                else if(position1.equals("100")){
+                else if(selectedIndex.equals("100")){
                     getActivity().onBackPressed();
                 }
                 else{
-                    String databseName = Constant.MasterDatabasePath + "/" + DatabaseName + ".db3";
-                    ArrayList<GSReportMst> reportMsts = RoyalDatabaseByNameHelper.getInstance(context,databseName)
-                            .getSubReportMstByReportName(arrayReportMsts.get(position).getIndex());
+                    String databasePath = Constant.MasterDatabasePath + "/" + DatabaseName + ".db3";
+                    ArrayList<GSReportMst> reportMsts = RoyalDatabaseByNameHelper.getInstance(context,databasePath)
+                            .getSubReportMstByReportName(arrayIndexing.get(position).getIndex());
                     if (reportMsts.size() == 0) {
                         Toast.makeText(context, "No Record Found!", Toast.LENGTH_SHORT).show();
                     }
@@ -123,12 +123,12 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
                         GSReportMst gsReportMst = reportMsts.get(0);
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        FragmentSubIndexing fragmentLocation = new FragmentSubIndexing();
+                        FragmentSubIndexing fragmentSubIndexing = new FragmentSubIndexing();
                         Bundle bundle = new Bundle();
                         bundle.putString("DatabaseName", DatabaseName);
                         bundle.putString("MTableName", gsReportMst.getMTableName());
-                        fragmentLocation.setArguments(bundle);
-                        fragmentTransaction.replace(R.id.fragment, fragmentLocation);
+                        fragmentSubIndexing.setArguments(bundle);
+                        fragmentTransaction.replace(R.id.fragment, fragmentSubIndexing);
                         fragmentTransaction.commit();
 
                     } else if (reportMsts.size() == 1) {
@@ -158,12 +158,12 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
 
     }
 
-    private void initialize(View rooView) {
-        arrayReportMsts = new ArrayList<>();
-        String databseName = Constant.MasterDatabasePath + "/" + DatabaseName + ".db3";
-        RoyalDatabaseByNameHelper.mInstance = new RoyalDatabaseByNameHelper(getActivity(), databseName);
-        dataAdapter = new DataAdapter(arrayReportMsts);
-        recyclerView = rooView. findViewById(R.id.card_recycler_view);
+    private void initialize(View rootView) {
+        arrayIndexing = new ArrayList<>();
+        String databasePath = Constant.MasterDatabasePath + "/" + DatabaseName + ".db3";
+        RoyalDatabaseByNameHelper.mInstance = new RoyalDatabaseByNameHelper(getActivity(), databasePath);
+        dataAdapter = new DataAdapter(arrayIndexing);
+        recyclerView = rootView.findViewById(R.id.card_recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(3), true));
@@ -178,7 +178,7 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
                 gsIndexing.setName(Constant.indexingFixRecord.get(i));
                 gsIndexing.setIcon(Constant.indexingFixImage.get(i));
                 gsIndexing.setIndex(Constant.indexingFixRecordTableID.get(i));
-                arrayReportMsts.add(gsIndexing);
+                arrayIndexing.add(gsIndexing);
             }
         }
         dataAdapter.notifyDataSetChanged();
@@ -190,9 +190,9 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
     public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>{
-        private ArrayList<GSIndexing> countries;
-        public DataAdapter(ArrayList<GSIndexing> countries) {
-            this.countries = countries;
+        private ArrayList<GSIndexing> indexingList;
+        public DataAdapter(ArrayList<GSIndexing> indexingList) {
+            this.indexingList = indexingList;
         }
         public class ViewHolder extends RecyclerView.ViewHolder{
             private TextView txtItemName;
@@ -211,11 +211,11 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
 
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            viewHolder.imgItem.setImageResource(countries.get(i).getIcon());
-            viewHolder.txtItemName.setText(""+countries.get(i).getName());
+            viewHolder.imgItem.setImageResource(indexingList.get(i).getIcon());
+            viewHolder.txtItemName.setText(""+indexingList.get(i).getName());
         }
         @Override
-        public int getItemCount(){return countries.size();}
+        public int getItemCount(){return indexingList.size();}
     }
     public synchronized void serverRequest(String URL) {
         Log.d("REQ", "" + URL);
@@ -256,9 +256,9 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
                                     Setting3, Setting4, FileName, IMEINo);
                             arrayListWebData.add(gsWebData);
                         }
-                        orderProcessingRequest = new int[arrayListWebData.size()];
-                        for (int i = 0; i < orderProcessingRequest.length; i++)
-                            orderProcessingRequest[i] = 0;
+                        licenseProcessed = new int[arrayListWebData.size()];
+                        for (int i = 0; i < licenseProcessed.length; i++)
+                            licenseProcessed[i] = 0;
                         startDownload(arrayListWebData.get(0), 0);
 
                     } catch (Exception e) {
@@ -305,13 +305,13 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
                 if (DserverAMCExpDate < systemdDate) {
                     message = message + "Your License No. " + gsWebData.getLicenseNo() + " is expire.\n";
                 }
-                orderProcessingRequest[filedownloadPos] = 1;
-                for (int i = 0; i < orderProcessingRequest.length; i++) {
-                    if (orderProcessingRequest[i] == 0) {
+                licenseProcessed[filedownloadPos] = 1;
+                for (int i = 0; i < licenseProcessed.length; i++) {
+                    if (licenseProcessed[i] == 0) {
                         startDownload(arrayListWebData.get(i), i);
                         break;
                     }
-                    if (i + 1 == orderProcessingRequest.length) {
+                    if (i + 1 == licenseProcessed.length) {
                         simpleMessageDisplay();
                     }
                 }
@@ -466,14 +466,14 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
         @Override
         protected void onPostExecute(String unused) {
             AppPreferance.saveLicenseUpdateDate(getActivity(), gsWebData.getLicenseNo(), gsWebData.getLastDateTime());
-            orderProcessingRequest[filedownloadPos] = 1;
+            licenseProcessed[filedownloadPos] = 1;
             showDialog(DIALOG_DOWNLOAD_PROGRESS + 2, "");
-            for (int i = 0; i < orderProcessingRequest.length; i++) {
-                if (orderProcessingRequest[i] == 0) {
+            for (int i = 0; i < licenseProcessed.length; i++) {
+                if (licenseProcessed[i] == 0) {
                     startDownload(arrayListWebData.get(i), i);
                     break;
                 }
-                if (i + 1 == orderProcessingRequest.length) {
+                if (i + 1 == licenseProcessed.length) {
                     simpleMessageDisplay();
                 }
             }

@@ -71,12 +71,12 @@ public class FragmentSubIndexing extends Fragment implements View.OnClickListene
 
     }
 
-    private void initialize(View rooView){
+    private void initialize(View rootView){
         arrayReportMsts = new ArrayList<GSReportMst>();
-        String copyToPath = Constant.MasterDatabasePath + "/" + DatabaseName + ".db3";
-        arrayReportMsts.addAll(RoyalDatabaseByNameHelper.getInstance(context,copyToPath).getSubReportMst(MTableName));
+        String databasePath = Constant.MasterDatabasePath + "/" + DatabaseName + ".db3";
+        arrayReportMsts.addAll(RoyalDatabaseByNameHelper.getInstance(context,databasePath).getSubReportMst(MTableName));
         dataAdapter = new DataAdapter(arrayReportMsts);
-        recyclerView = rooView.findViewById(R.id.card_recycler_view);
+        recyclerView = rootView.findViewById(R.id.card_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -96,8 +96,8 @@ public class FragmentSubIndexing extends Fragment implements View.OnClickListene
                     IndexingActivity.isSubFragmentActive = false;
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    FragmentMasterIndexing fragmentLocation = new FragmentMasterIndexing();
-                    fragmentTransaction.replace(R.id.fragment, fragmentLocation);
+                    FragmentMasterIndexing fragmentMasterIndexing = new FragmentMasterIndexing();
+                    fragmentTransaction.replace(R.id.fragment, fragmentMasterIndexing);
                     fragmentTransaction.commit();
                     return true;
                 } else {
@@ -113,9 +113,9 @@ public class FragmentSubIndexing extends Fragment implements View.OnClickListene
     }
 
     public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
-        private ArrayList<GSReportMst> countries;
-        public DataAdapter(ArrayList<GSReportMst> countries) {
-            this.countries = countries;
+        private ArrayList<GSReportMst> reportMsts;
+        public DataAdapter(ArrayList<GSReportMst> reportMsts) {
+            this.reportMsts = reportMsts;
         }
         @Override
         public DataAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -126,13 +126,13 @@ public class FragmentSubIndexing extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder ViewHolder, int i) {
-            ViewHolder.txtItemName.setText(""+countries.get(i).getReportTitle());
+        public void onBindViewHolder(ViewHolder viewHolder, int i) {
+            viewHolder.txtItemName.setText(""+reportMsts.get(i).getReportTitle());
         }
 
         @Override
         public int getItemCount() {
-            return countries.size();
+            return reportMsts.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

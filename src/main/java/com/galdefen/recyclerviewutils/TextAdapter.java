@@ -27,7 +27,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        viewHolder.tv_country.setText(texts.get(i));
+        viewHolder.txtText.setText(texts.get(i));
     }
 
     @Override
@@ -36,11 +36,11 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private final TextView tv_country;
+        private final TextView txtText;
 
         public ViewHolder(View view) {
             super(view);
-            tv_country = view.findViewById(R.id.tv_country);
+            txtText = view.findViewById(R.id.tv_country);
         }
     }
 }

@@ -167,7 +167,7 @@ public class WebServicesTest extends AppTestCase {
         GSWebData licence = new GSWebData("1", "919876543210", "Asha", "5550200000", "1", "2099-12-31", "2026-12-01 10:00:00", "Web",
                 "", "", "", "", url, "device-1");
         fragment.arrayListWebData.add(licence);
-        fragment.orderProcessingRequest = new int[1];
+        fragment.licenseProcessed = new int[1];
         fragment.new DownloadFileAsync(licence, 0).execute(url);
         AlertDialog summary = summary();
         files.stop(0);
