@@ -30,9 +30,9 @@ import java.io.File;
 
 public class Splash extends AppCompatActivity {
 
-    private static final int WRITESTOREAGE = 0;
+    private static final int WRITE_STORAGE = 0;
     protected int _splashTime = 2000;
-    EditText input1, input2;
+    EditText inputUserName, inputMobileNumber;
     int Selecteditem=0;
 
     @Override
@@ -105,7 +105,7 @@ public class Splash extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case WRITESTOREAGE: {
+            case WRITE_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -140,17 +140,17 @@ public class Splash extends AppCompatActivity {
 
             // Inflate and set the layout for the dialog
             // Pass null as the parent view because its going in the dialog layout
-            View fillterList = inflater.inflate(R.layout.dialog_node_detail, null);
+            View dialogView = inflater.inflate(R.layout.dialog_node_detail, null);
 
-            input1 = fillterList.findViewById(R.id.input_username);
-            input2 = fillterList.findViewById(R.id.input_mobile_number);
-            input1.setText("", TextView.BufferType.EDITABLE);
-            input2.setText("", TextView.BufferType.EDITABLE);
+            inputUserName = dialogView.findViewById(R.id.input_username);
+            inputMobileNumber = dialogView.findViewById(R.id.input_mobile_number);
+            inputUserName.setText("", TextView.BufferType.EDITABLE);
+            inputMobileNumber.setText("", TextView.BufferType.EDITABLE);
 
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setIcon(R.mipmap.ic_launcher)
                     .setTitle("Welcome to The Royal Software")
-                    .setView(fillterList)
+                    .setView(dialogView)
                     .setPositiveButton("Save", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                         }
@@ -204,7 +204,7 @@ public class Splash extends AppCompatActivity {
 
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    WRITESTOREAGE);
+                    WRITE_STORAGE);
 
         } else {
             if (checkWriteExternalPermission()) {
@@ -234,17 +234,17 @@ public class Splash extends AppCompatActivity {
 			/*
 			 * User name must not be empty and the mobile number must be 6 to 13 characters long
 			 */
-            if (input1.getText().length() == 0) {
-                input1.setError("User Name not valid!");
+            if (inputUserName.getText().length() == 0) {
+                inputUserName.setError("User Name not valid!");
             } else {
-                if (input2.getText().length() >= 6 && input2.getText().length() <= 13) {
+                if (inputMobileNumber.getText().length() >= 6 && inputMobileNumber.getText().length() <= 13) {
 
-                    AppPreferance.saveMobileNumber(Splash.this, input2.getText().toString());
-                    AppPreferance.saveName(Splash.this, input1.getText().toString());
+                    AppPreferance.saveMobileNumber(Splash.this, inputMobileNumber.getText().toString());
+                    AppPreferance.saveName(Splash.this, inputUserName.getText().toString());
                     dialog.dismiss();
                     selection();
                 } else {
-                    input2.setError("Mobile number not valid!");
+                    inputMobileNumber.setError("Mobile number not valid!");
                 }
             }
         }

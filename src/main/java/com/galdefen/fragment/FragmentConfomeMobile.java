@@ -34,7 +34,7 @@ public class FragmentConfomeMobile extends Fragment implements View.OnClickListe
     Button btnVerifiMobile;
     EditText editMobileNumber,editCountryCode;
     private ProgressDialog pDialog;
-    private int randome=886622;
+    private int otpCode=886622;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class FragmentConfomeMobile extends Fragment implements View.OnClickListe
     private void controlInitialization(View rootView)
     {
         Random random=new SecureRandom();
-        randome=100000+random.nextInt(900000);
+        otpCode=100000+random.nextInt(900000);
           btnVerifiMobile=rootView.findViewById(R.id.btnVerifiMobile);
           editMobileNumber=rootView.findViewById(R.id.editMobileNumber);
           editCountryCode=rootView.findViewById(R.id.editCountryCode);
@@ -115,8 +115,8 @@ public class FragmentConfomeMobile extends Fragment implements View.OnClickListe
                                     JSONArray jsonArray = jsonObjectData.getJSONArray("data");
                                     // only the first record is used
                                     if (jsonArray.length() > 0) {
-                                        JSONObject jobArray = jsonArray.getJSONObject(0);
-                                        IMEINo = jobArray.getString("IMEINo");
+                                        JSONObject record = jsonArray.getJSONObject(0);
+                                        IMEINo = record.getString("IMEINo");
                                     }
                                     String android_id = Settings.Secure.getString(getContext().getContentResolver(),
                                             Settings.Secure.ANDROID_ID);
@@ -124,13 +124,13 @@ public class FragmentConfomeMobile extends Fragment implements View.OnClickListe
                                     Log.d("SeviceID", "" + IMEINo);
 
                                     if (android_id.equals(IMEINo)) {
-                                        AppPreferance.setMessageVarified(getActivity(), true);
+                                        AppPreferance.setMobileNumberVerified(getActivity(), true);
                                         AppPreferance.saveCountryCode(getActivity(), editCountryCode.getText().toString());
                                         AppPreferance.saveMobileNumber(getActivity(), editMobileNumber.getText().toString());
                                         getActivity().finish();
                                     } else {
                                         String mob = "&mobileNos=" + editCountryCode.getText() + editMobileNumber.getText().toString();
-                                        String message = "&message=" + randome + " Is Your Full Customize Billing Software Report Verification Code";
+                                        String message = "&message=" + otpCode + " Is Your Full Customize Billing Software Report Verification Code";
                                         String URL = Constant.SMSGETWAY + message + mob;
                                         String uri=URL.replace(" ", "%20");
                                         serverForOTP(uri);
@@ -173,14 +173,14 @@ public class FragmentConfomeMobile extends Fragment implements View.OnClickListe
 
                                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                                    FragmentOTPConformation fragmentConfomeMobile = new FragmentOTPConformation();
+                                    FragmentOTPConformation fragmentOTPConformation = new FragmentOTPConformation();
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("uniquecode", randome);
+                                    bundle.putInt("uniquecode", otpCode);
                                     bundle.putString("mobileno", editMobileNumber.getText().toString());
                                     bundle.putString("countrycode", editCountryCode.getText().toString());
 
-                                    fragmentConfomeMobile.setArguments(bundle);
-                                    fragmentTransaction.replace(R.id.fragment, fragmentConfomeMobile);
+                                    fragmentOTPConformation.setArguments(bundle);
+                                    fragmentTransaction.replace(R.id.fragment, fragmentOTPConformation);
                                     fragmentTransaction.commit();
                                 }
                             } catch (Exception e) {

@@ -77,8 +77,8 @@ public class FragmentOTPConformation extends Fragment implements View.OnClickLis
                     String mobs = "&umob=" + countrycode+mobileno;
                     String android_id = Settings.Secure.getString(getContext().getContentResolver(),
                             Settings.Secure.ANDROID_ID);
-                    String UQ = "&imeino=" + android_id;
-                    serverSaveProfile(Constant.UPDATEPROFILE + mobs + UQ);
+                    String imei = "&imeino=" + android_id;
+                    serverSaveProfile(Constant.UPDATEPROFILE + mobs + imei);
                 }
                 else{
                     Toast.makeText(getActivity(), "Your OTP Code is Invalid.", Toast.LENGTH_SHORT).show();
@@ -134,9 +134,9 @@ public class FragmentOTPConformation extends Fragment implements View.OnClickLis
                         pDialog.dismiss();
                         if (response.toString() != "") {
                             try {
-                                String JsonResponse = new String(response, "UTF-8");
-                                JSONObject JsonObject = new JSONObject(JsonResponse);
-                                if (JsonObject.get("response").equals("Unauthorized")) {
+                                String jsonResponse = new String(response, "UTF-8");
+                                JSONObject jsonObject = new JSONObject(jsonResponse);
+                                if (jsonObject.get("response").equals("Unauthorized")) {
                                     Toast.makeText(getActivity(), "Error try again", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
@@ -161,7 +161,7 @@ public class FragmentOTPConformation extends Fragment implements View.OnClickLis
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                         pDialog.dismiss();
-                        AppPreferance.setMessageVarified(getActivity(),true);
+                        AppPreferance.setMobileNumberVerified(getActivity(),true);
                         getActivity().finish();
                     }
                 });

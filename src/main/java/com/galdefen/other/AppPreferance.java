@@ -34,7 +34,7 @@ public class AppPreferance {
         return mSharedPreferences.getString("mobilenumber","");
     }
 
-    public static void setMessageVarified(Context mContext,boolean status){
+    public static void setMobileNumberVerified(Context mContext,boolean status){
         SharedPreferences.Editor mEditor = getPreferanse(mContext).edit();
         mEditor.putBoolean("isMobileVarified",status);
         mEditor.commit();

@@ -4,5 +4,5 @@ import cz.msebera.android.httpclient.Header;
 
 public interface RequestListener {
 
-    void onSuccess(int requestType, Header[] headers, byte[] responseBody);
+    void onSuccess(int statusCode, Header[] headers, byte[] responseBody);
 }

@@ -94,7 +94,7 @@ public class WebServicesTest extends AppTestCase {
         waitFor(verification::isFinishing);
         assertTrue(AppPreferance.isMobileNumberVerified(app));
 
-        AppPreferance.setMessageVarified(app, false);
+        AppPreferance.setMobileNumberVerified(app, false);
         MobileNumberVarification again = verify("9876543210");
         waitFor(again::isFinishing);
         assertTrue(AppPreferance.isMobileNumberVerified(app));
@@ -138,7 +138,7 @@ public class WebServicesTest extends AppTestCase {
         tap(grid, 5);
         assertEquals(MobileNumberVarification.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
 
-        AppPreferance.setMessageVarified(app, true);
+        AppPreferance.setMobileNumberVerified(app, true);
         AppPreferance.saveCountryCode(app, "91");
         AppPreferance.saveMobileNumber(app, "9876543210");
         tap(grid, 5);
