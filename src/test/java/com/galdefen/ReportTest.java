@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 to 11: company list, report index, change year, sub-reports, report table, search and address book */
+/** Company list, report index, change year, sub-reports, report table, search and address book */
 public class ReportTest extends AppTestCase {
     private File licence;
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: mobile verification and web synchronization against the vendor stand-in on 127.0.0.1 */
+/** Mobile verification and web synchronization against the vendor stand-in on 127.0.0.1 */
 public class WebServicesTest extends AppTestCase {
     private VendorServices services;
 
