@@ -92,7 +92,7 @@ public class FragmentConfomeMobile extends Fragment implements View.OnClickListe
 
     public void serverRequest(String URL) {
         if (URL != "") {
-            Helper.getInstance().customeLog("Login", URL);
+            Helper.getInstance().customLog("Login", URL);
             if (Helper.getInstance().isNetworkAvailable(getActivity())) {
                 pDialog.show();
                 RequestHandler rh = RequestHandler.getInstance();
@@ -100,7 +100,7 @@ public class FragmentConfomeMobile extends Fragment implements View.OnClickListe
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                         pDialog.dismiss();
-                        Helper.getInstance().customeLog("Res ", "Data" + response.toString());
+                        Helper.getInstance().customLog("Res ", "Data" + response.toString());
 
                         if (response.toString() != "") {
                             try {

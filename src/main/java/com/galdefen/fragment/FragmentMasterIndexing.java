@@ -76,7 +76,7 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
     int[] licenseProcessed;
     String message = "";
     int isAnyUpdate = 0;
-    String visiblityState = "000000000000";
+    String visibilityState = "000000000000";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent,Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.feagment_master_indexing, parent, false);
@@ -85,7 +85,7 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
         context = getActivity();
         DatabaseName =   getActivity().getIntent().getStringExtra("DatabaseName");
         IndexingActivity.toolbar_title.setText(""+getActivity().getIntent().getStringExtra("CmpName"));
-        visiblityState = getActivity().getIntent().getStringExtra("indexVisiblity")+"11";
+        visibilityState = getActivity().getIntent().getStringExtra("indexVisiblity")+"11";
         initialize(rootView);
         displaydata();
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new ClickListener() {
@@ -170,7 +170,7 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(dataAdapter);
         // one '1'/'0' visibility flag per fixed index entry
-        char[] chs = visiblityState.toCharArray();
+        char[] chs = visibilityState.toCharArray();
         for (int i  = 0; i < Constant.indexingFixRecordTableID.size(); i++){
             Log.d("DDDD",""+chs[i]+" "+(chs[i] == '1'));
             if(chs[i] == '1'){
@@ -230,7 +230,7 @@ public class FragmentMasterIndexing extends Fragment implements View.OnClickList
                                   byte[] response) {
                 arrayListWebData.clear();
                 pDialog.dismiss();
-                Helper.getInstance().customeLog("Res ", "Data" + response.toString());
+                Helper.getInstance().customLog("Res ", "Data" + response.toString());
                 if (!response.toString().equals("")) {
                     try {
                         String decoded = new String(response, "UTF-8");

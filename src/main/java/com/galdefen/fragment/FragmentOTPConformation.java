@@ -124,7 +124,7 @@ public class FragmentOTPConformation extends Fragment implements View.OnClickLis
     public void serverForOTP(String URL) {
         if (URL != "") {
             // The URL carries the verification code, so it is not logged
-            Helper.getInstance().customeLog("Login", "Sending OTP request");
+            Helper.getInstance().customLog("Login", "Sending OTP request");
             if (Helper.getInstance().isNetworkAvailable(getActivity())) {
                 pDialog.show();
                 RequestHandler handler = RequestHandler.getInstance();
@@ -153,7 +153,7 @@ public class FragmentOTPConformation extends Fragment implements View.OnClickLis
 
     public void serverSaveProfile(String URL) {
         if (URL != "") {
-            Helper.getInstance().customeLog("Login", URL);
+            Helper.getInstance().customLog("Login", URL);
             if (Helper.getInstance().isNetworkAvailable(getActivity())) {
                 pDialog.show();
                 RequestHandler handler = RequestHandler.getInstance();

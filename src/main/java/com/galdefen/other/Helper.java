@@ -26,13 +26,13 @@ public class Helper {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         Boolean ans=activeNetworkInfo != null && activeNetworkInfo.isConnected();
         if(!ans)
-            customeToast(context, "No Netwoek!!");
+            customToast(context, "No Netwoek!!");
         return ans;
     }
-    public void customeToast(Context context, String string){
+    public void customToast(Context context, String string){
         Toast.makeText(context, ""+string, Toast.LENGTH_LONG).show();
     }
-    public void customeLog(String logid,String msg){
+    public void customLog(String logid,String msg){
         Log.d("OMSHANTI"+logid,msg);
     }
 }
